@@ -1,0 +1,20 @@
+package com.app.webview;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, runs the owner's confirmUrl; does nothing when it is null.
+ */
+final class ConfirmClickListener implements DialogInterface.OnClickListener{
+	final ClickStore owner;
+	ConfirmClickListener( ClickStore owner ) { 
+		this.owner = owner;
+	}
+    
+	@Override
+    public final void onClick ( DialogInterface dialog, int which ) {
+		if( owner.confirmUrl != null ) {
+			owner.process( owner.confirmUrl );
+		}
+    }
+}//class ConfirmClickListener

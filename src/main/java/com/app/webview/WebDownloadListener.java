@@ -1,0 +1,31 @@
+package com.app.webview;
+
+import android.webkit.DownloadListener;
+
+import com.bravatec.MakeiApp.DownloadManager;
+
+/**
+ * Passes each WebView download request to DownloadManager, built from the owner's context,
+ * together with the URL, content disposition, MIME type and length.
+ */
+final class WebDownloadListener implements DownloadListener {
+	final ClickStore owner;
+	private WebDownloadListener ( ClickStore owner ) {
+		this.owner = owner;
+	}
+	/**
+	 * The byte argument is ignored; this constructor only delegates to the private one.
+	 */
+	WebDownloadListener (ClickStore owner, byte b) {
+		this(owner);
+	}
+	
+    @Override
+	public final void onDownloadStart(
+			String url, String userAgent, String contentDisposition,
+			String mimetype, long contentLength
+			) {
+		DownloadManager downloader = new DownloadManager(owner.context);
+		downloader.startDownload(url, contentDisposition, mimetype, contentLength);
+	}
+}//class WebDownloadListener

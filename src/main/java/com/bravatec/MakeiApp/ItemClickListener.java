@@ -1,0 +1,17 @@
+package com.bravatec.MakeiApp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+	final EditTextFull a;
+	ItemClickListener(EditTextFull a) {
+		this.a = a;
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public final void onItemClick(AdapterView av , View v , int p , long id){
+		a.applySuggestion(p);
+	}
+}

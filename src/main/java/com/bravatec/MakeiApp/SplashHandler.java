@@ -1,0 +1,27 @@
+package com.bravatec.MakeiApp;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class SplashHandler extends Handler
+{
+	final logoActivity activity;
+	
+	SplashHandler(logoActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	public final void handleMessage(Message message)
+	{
+		// Only message 1 leaves the splash; finish() keeps Back from returning to it.
+		if (message.what == 1)
+		{
+			Intent intent = new Intent();
+			Intent intent1 = intent.setClass(activity, Project.class);
+			activity.startActivity(intent1);
+			activity.finish();
+		}
+	}
+}
