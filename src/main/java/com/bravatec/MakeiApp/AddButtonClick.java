@@ -19,7 +19,7 @@ final class AddButtonClick implements android.view.View.OnClickListener
 	{
 		app.prepareAddControl();
 		LayoutHelper layouthelper = app.layoutHelper;
-		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createRelativeParams(-2, -2, 60, 80);
+		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createParams(-2, -2, 60, 80);
 		Button button = app.layoutHelper.createButton("按钮", "#FFFFFF", layoutparams);
 		// Unit 2 is scaled pixels; 15 matches font size slot 12 in the tag.
 		button.setTextSize(2, 15);

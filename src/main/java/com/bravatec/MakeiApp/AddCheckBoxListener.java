@@ -20,7 +20,7 @@ final DesignApp app;
 
 @Override
 		public final void onClick(View v) {
-			app.secc();
+			app.prepareAddControl();
 			CheckBox checkBox = app.layoutHelper
 					.createCheckBox("多项选择", "#FFFFFF", LayoutHelper
 							.createParams(-2, -2, 60, 80));

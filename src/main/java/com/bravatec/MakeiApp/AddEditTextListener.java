@@ -20,7 +20,7 @@ final DesignApp app;
 
 @Override
 		public final void onClick(View v) {
-			app.secc();
+			app.prepareAddControl();
 			EditText editText = app.layoutHelper
 					.createEditText("我是编辑框", "#FFFFFF", LayoutHelper
 							.createParams(-2, -2, 60, 80));

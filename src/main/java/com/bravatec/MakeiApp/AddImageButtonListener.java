@@ -17,7 +17,7 @@ AddImageButtonListener(DesignApp designApp) {
 
 @Override
 		public final void onClick(View v) {
-			app.secc();
+			app.prepareAddControl();
 			ImageButton imageButton = app.layoutHelper
 					.createImageButton(LayoutHelper.createParams(
 							-2,

@@ -18,7 +18,7 @@ final class AddImageClick implements android.view.View.OnClickListener
 	{
 		app.prepareAddControl();
 		LayoutHelper layouthelper = app.layoutHelper;
-		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createRelativeParams(-2, -2, 60, 80);
+		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createParams(-2, -2, 60, 80);
 		ImageView imageview = app.layoutHelper.createImageView("#00000000", layoutparams);
 		// 0 is used as transparent background, font color and font size, since an image has no
 		// text.

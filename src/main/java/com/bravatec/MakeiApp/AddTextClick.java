@@ -22,7 +22,7 @@ final class AddTextClick implements android.view.View.OnClickListener
 		// array ApplyEditClick reads.
 		app.prepareAddControl();
 		LayoutHelper layouthelper = app.layoutHelper;
-		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createRelativeParams(-2, -2, 60, 80);
+		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createParams(-2, -2, 60, 80);
 		TextView textview = app.layoutHelper.createTextView("我是文本控件", "#000000", layoutparams);
 		int i = Color.parseColor("#FFFFFF");//backcolor;
 		int j = Color.parseColor("#000000");//forecolor;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Hy.UI.ColorUtil;
+import com.Hy.UI.ScaleUtil;
 
 /**
  * Applies the editor fields to selectedView and its tag array; index 0 means the root layout.
@@ -34,6 +34,11 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 		catch (Exception exception)
 		{
 			app.showMessage("修改失败:颜色不正确！");
+			return;
+		}
+		if (!app.isValidNumber(app.widthEdit.getText().toString().trim()) || !app.isValidNumber(app.heightEdit.getText().toString().trim()))
+		{
+			app.showMessage("修改失败:数值参数范围不正确！");
 			return;
 		}
 		RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)app.selectedView.getLayoutParams();
@@ -148,14 +153,14 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 			// WRAP_CONTENT; positives are dp, e.g. 60 dp becomes 60 * density px.
 			if (i1 > 0)
 			{
-				i1 = ColorUtil.dpToPx(i1);
+				i1 = ScaleUtil.scale(i1);
 			}
 			layoutparams.leftMargin = i1;
 			int j1 = Integer.parseInt(app.topMarginEdit.getText().toString().trim());
 			aobj[9] = Integer.valueOf(j1);
 			if (j1 > 0)
 			{
-				j1 = ColorUtil.dpToPx(j1);
+				j1 = ScaleUtil.scale(j1);
 			}
 			layoutparams.topMargin = j1;
 		} else
@@ -170,20 +175,18 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 		if (!aobj[0].equals("Button") && !aobj[0].equals("EditText") && !aobj[0].equals("WebView"))
 		{
 			app.selectedView.setBackgroundColor(app.backgroundColor);		}
-		// Width and height are parsed without a check, so bad input throws here after earlier
-		// fields were already applied.
 		int k1 = Integer.parseInt(app.widthEdit.getText().toString().trim());
 		aobj[10] = Integer.valueOf(k1);
 		if (k1 > 0)
 		{
-			k1 = ColorUtil.dpToPx(k1);
+			k1 = ScaleUtil.scale(k1);
 		}
 		layoutparams.width = k1;
 		int l1 = Integer.parseInt(app.heightEdit.getText().toString().trim());
 		aobj[11] = Integer.valueOf(l1);
 		if (l1 > 0)
 		{
-			l1 = ColorUtil.dpToPx(l1);
+			l1 = ScaleUtil.scale(l1);
 		}
 		layoutparams.height = l1;
 		app.selectedView.setTag(aobj);

@@ -11,7 +11,7 @@ final class ColorChangeListener implements ColorListener {
 	@Override
 	public final void onColorChanged(int newColor) {
 		// The raw color int is shown as text and also used as the text color for preview.
-		owner.app.colorText.setText(String.valueOf(newColor));
-	    owner.app.colorText.setTextColor(newColor);
+		owner.app.backgroundColorEdit.setText(String.valueOf(newColor));
+	    owner.app.backgroundColorEdit.setTextColor(newColor);
 	}
 }

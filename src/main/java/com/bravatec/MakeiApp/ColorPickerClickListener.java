@@ -15,7 +15,7 @@ final class ColorPickerClickListener implements
 	}
 
 	public final void onClick(View v) {
-		int c = Integer.parseInt(app.colorInput
+		int c = Integer.parseInt(app.backgroundColorEdit
 				.getText().toString());
 		if (c == 0) {
 			c = Color.WHITE;

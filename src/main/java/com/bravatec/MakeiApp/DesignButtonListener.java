@@ -1,5 +1,6 @@
 package com.bravatec.MakeiApp;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -50,22 +51,38 @@ app=designApp;}
 						.setPositiveButton("确定", new DeleteScreenListener(this))
 						.setNegativeButton("取消", new DeleteScreenCancelListener(this)).show();
 			} else if (vid == app.interactionButton.getId()) {// 交互编辑
-				app.buildSource();
+				app.editScript();
+			} else if (vid == app.renameButton.getId()) {// 修改文件名
+				// The field keeps the input so RenameFileListener can read it when the dialog is
+				// confirmed.
+				app.renameInput = new EditText(app);
+				app.renameInput.setText(DesignApp.fileName);
+				new AlertDialog.Builder(app).setTitle("输入新文件名:(不支持中文)")
+						.setIcon(android.R.drawable.ic_menu_add).setView(app.renameInput)
+						.setNegativeButton("修改", new RenameFileListener(this)).show();
 			} else if (vid == app.previewButton.getId()) {
+				preview(app, app.buildSource());
+			}
+		}
+
+	/**
+	 * Runs the page source in MainActivity with the functions of the project's modules registered.
+	 */
+	static void preview(Activity app, String source) {
 				// 读取工程中所有.myu文件的函数后预览界面
 				ClickStore.currentState = null;
 				// Variables and functions are reset before each preview so entries from an earlier
 				// project or page do not leak in.
 				ClickStore.variables = new HashMap<>();
-				MainActivity.pageSource = app.buildSource();
+				MainActivity.pageSource = source;
 				ClickStore.functions = new HashMap<>();
-				String projectDir = FileUtils.storageDir + "/iApp/app/" + ProjectInfo.projectName;
+				String projectDir = FileUtils.storageDir + "/iApp/app/" + ProjectInfo.packageName;
 				// list() returns null when the project folder is missing, which would throw here.
 				for (String name : new File(projectDir).list()) {
 					if (name.toLowerCase().endsWith(".myu")) {
 						// A leading newline lets a function at the very start of the file match
 						// "\nfn ", and splitting on "\nend " gives one block per function.
-						for (String block : ("\n" + FileUtils.readFile(projectDir + "/" + name)).split("\nend ")) {
+						for (String block : ("\n" + FileUtils.readText(projectDir + "/" + name)).split("\nend ")) {
 							if (block.contains("\nfn ")) {
 								// substring(3) drops "\nf" and "n", and trim() removes the space,
 								// so "\nfn add(a,b)" becomes "add(a,b)".
@@ -85,14 +102,5 @@ app=designApp;}
 					}
 				}
 				app.startActivity(new Intent().setClass(app, MainActivity.class));
-			} else if (vid == app.renameButton.getId()) {// 修改文件名
-				// The field keeps the input so RenameFileListener can read it when the dialog is
-				// confirmed.
-				app.renameInput = new EditText(app);
-				app.renameInput.setText(DesignApp.fileName);
-				new AlertDialog.Builder(app).setTitle("输入新文件名:(不支持中文)")
-						.setIcon(android.R.drawable.ic_menu_add).setView(app.renameInput)
-						.setNegativeButton("修改", new RenameFileListener(this)).show();
-			}
-		}
+	}
 	}

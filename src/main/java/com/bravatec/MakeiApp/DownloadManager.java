@@ -168,7 +168,7 @@ public final class DownloadManager{
 		this.fileSize = contentLength;
 		String mimeType = mimetype.toLowerCase();//获取文件类型
 		if(contentDisposition!=null)
-			fileName = StringHelper.extractBetween(contentDisposition,"filename=\"","\"");
+			fileName = StringHelper.between(contentDisposition,"filename=\"","\"");
 		if(fileName!=null){
 			fileName = new File(fileName).getName();
 			if(fileName.length()==0 || fileName.equals(".") || fileName.equals(".."))

@@ -10,7 +10,7 @@ final class FetchInfoThread extends Thread {
 	@Override
 	public final void run(){	
 		try {
-			a.notice = NetworkHelper.requestText(Project.serverUrl+"/iApp.aspx?imei="+Project.imei, null, "utf-8");
+			a.notice = NetworkHelper.post(Project.serverUrl+"/iApp.aspx?imei="+Project.imei, null, "utf-8");
 		} catch (Exception e) {}
 		a.handler.sendEmptyMessage(1);
     }

@@ -26,8 +26,7 @@ final class FileChooserItemClickListener implements
 		if (isFile) {
 			String filename = ((HashMap) parent.project.fileList
 					.get(position)).get("list_test").toString();
-			filename = filename.toLowerCase(); // 统一转换为小写
-			if (filename.endsWith(".xml")) {
+			if (filename.toLowerCase().endsWith(".xml")) {
 				// 读取XML文件内容
 				String filetext = FileUtils.readText(filename);
 				if (filetext != null
@@ -46,7 +45,7 @@ final class FileChooserItemClickListener implements
 						parent.project.showMessage("失败：数据规格不正确！");
 					}
 				}
-			} else if (filename.endsWith(".iapp")) {
+			} else if (filename.toLowerCase().endsWith(".iapp")) {
 				parent.project.openIappFile(filename);
 				parent.project.dialog.dismiss();
 			}

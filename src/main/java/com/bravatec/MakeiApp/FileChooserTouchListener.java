@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.app.webview.FileUtils;
 import com.Hy.UI.ColorUtil;
+import com.Hy.UI.LayoutHelper;
 import com.Hy.UI.ListHelper;
 import com.iapp.R;
 
@@ -31,7 +32,7 @@ final class FileChooserTouchListener implements View.OnTouchListener {
 			
 			// 列出xml文件
 			AlertDialog.Builder builder;
-			RelativeLayout.LayoutParams lp = project.layoutHelper.relativeLayoutParams(
+			RelativeLayout.LayoutParams lp = LayoutHelper.createLayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 
 			// 填充内容
@@ -40,11 +41,11 @@ final class FileChooserTouchListener implements View.OnTouchListener {
 			frameLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 			ListView lv = new ListView(project);
-			lv.setLayoutParams(project.layoutHelper.layoutParams(
+			lv.setLayoutParams(LayoutHelper.createLayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT));
 			project.fileAdapter = ListHelper.createAdapter(project,
 					lv, project.fileList,
-					R.drawable.hy_xml_ui_list_icontext_52x52,
+					R.layout.hy_xml_ui_list_icontext_52x52,
 					new String[] { "list_icon", "list_title" },
 					new int[] {R.id.list_icon, R.id.list_test});
 

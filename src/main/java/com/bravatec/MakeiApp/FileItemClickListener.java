@@ -16,7 +16,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View v,
 		int position, long id) {
 		// Only .iyu and .myu files open; any other file is ignored.
-		String fileName = project.itemList.get(position).get("list_test").toString();
+		String fileName = project.fileList.get(position).get("list_test").toString();
 		
 		if (fileName.toLowerCase().endsWith(".iyu")) {
 			// Screens are passed through a static field, not the intent.

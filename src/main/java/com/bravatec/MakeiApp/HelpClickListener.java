@@ -22,7 +22,7 @@ import java.io.File;
 				f.delete();
 			FileUtils.copyAsset(a, "help.txt", FileUtils.storageDir+"/iApp/help.txt");
 			Webview.url = "file://"+FileUtils.storageDir+"/iApp/help.txt";
-			a.showInfo("打开文件："+Webview.url);
+			a.showMessage("打开文件："+Webview.url);
 			a.startActivity(new Intent().setClass(a, Webview.class));
 			a.dialog.dismiss();
 		}

@@ -29,7 +29,7 @@ final class IconPickerClickListener implements
 		// 选择用户图标
 		project.showMessage("请一个选择PNG图标!");
 		ViewGroup.LayoutParams lp = project.layoutHelper
-				.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
+				.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
 
 		ScrollView sv = new ScrollView(project);
 		sv.setLayoutParams(lp);

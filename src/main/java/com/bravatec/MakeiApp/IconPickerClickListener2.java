@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.Hy.UI.PredicateLayout;
-import com.common.util.BitmapUtils;
+import com.app.webview.BitmapUtils;
 import com.app.webview.FileUtils;
 
 import java.io.File;

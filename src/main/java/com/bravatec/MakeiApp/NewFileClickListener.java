@@ -29,8 +29,8 @@ final class NewFileClickListener implements DialogInterface.OnClickListener {
 			ProjectInfo.showMessage(project, "失败：文件已经存在！");
 		}
 		// The list is rebuilt in either case.
-		project.itemList.clear();
-		project.reloadList();
-		project.adapter.notifyDataSetChanged();
+		project.fileList.clear();
+		project.loadFiles();
+		project.fileAdapter.notifyDataSetChanged();
 	}
 }

@@ -16,8 +16,8 @@ final class OpenUrlClickListener implements View.OnClickListener {
 		String url = v.getTag().toString();
 		// Only http URLs are opened; the scheme test ignores case, and https links do nothing.
 		if ((url != null) && url.toLowerCase().startsWith("http://")) {
-			String tmpStr = StringHelper.encode(Project.host + ":" + Project.port);
-			Webview.token = StringHelper.encodeWithKey(tmpStr, Project.imei);
+			String tmpStr = StringHelper.encode(Project.authName + ":" + Project.authKey);
+			Webview.authCode = StringHelper.encode(tmpStr, Project.imei);
 			// The URL is assumed to already carry a query string, since parameters are appended
 			// with "&".
 			Webview.url = url + "&lsb=" + tmpStr + "&imei=" + Project.imei;

@@ -18,7 +18,7 @@ final class ProjectLoginThread extends Thread {
 						+ listener.info.userPassword, "utf-8");
 		if (tempret != null) {
 			if (tempret.startsWith("<sb>")) {
-				listener.info.showMessage("登陆成功");
+				ProjectInfo.showMessage(listener.info, "登陆成功");
 				Project.userToken = StringHelper.between(tempret, "<sb>", "</sb>");
 				FileUtils.writeText(FileUtils.storageDir + "/iApp/opiappuser.map",
 						Project.userToken);
@@ -26,13 +26,13 @@ final class ProjectLoginThread extends Thread {
 				// 设置为已登录
 				Project.isLoggedIn = true;
 			} else if (tempret.startsWith("<nook>")) {
-				listener.info.showMessage("登陆失败："
+				ProjectInfo.showMessage(listener.info, "登陆失败："
 						+ StringHelper.between(tempret, "<nook>", "</nook>"));
 			} else {
-				listener.info.showMessage("登陆失败");
+				ProjectInfo.showMessage(listener.info, "登陆失败");
 			}
 		} else {
-			listener.info.showMessage("登陆失败：网络故障");
+			ProjectInfo.showMessage(listener.info, "登陆失败：网络故障");
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class ProjectRegisterThread extends Thread {
 				"utf-8");
 		if (tempret != null) {
 			if (tempret.startsWith("<sb>")) {
-				listener.info.showMessage("注册成功");
+				ProjectInfo.showMessage(listener.info, "注册成功");
 				Project.userToken = StringHelper.between(tempret, "<sb>", "</sb>");
 				FileUtils.writeText(FileUtils.storageDir + "/iApp/opiappuser.map",
 						Project.userToken);
@@ -28,13 +28,13 @@ final class ProjectRegisterThread extends Thread {
 				// 设置为已登录
 				Project.isLoggedIn = true;
 			} else if (tempret.startsWith("<nook>")) {
-				listener.info.showMessage("注册失败："
+				ProjectInfo.showMessage(listener.info, "注册失败："
 						+ StringHelper.between(tempret, "<nook>", "</nook>"));
 			} else {
-				listener.info.showMessage("注册失败");
+				ProjectInfo.showMessage(listener.info, "注册失败");
 			}
 		} else {
-			listener.info.showMessage("注册失败：网络故障");
+			ProjectInfo.showMessage(listener.info, "注册失败：网络故障");
 		}
 	}
 }

@@ -18,14 +18,14 @@ final class RenameFileClickListener implements
 				.replace(".", "");
 		String sub = info.selectedFile.substring(info.selectedFile.length() - 4);
 		if (editname.length() == 0) {
-			info.showMessage("失败：文件名不能为空！");
+			ProjectInfo.showMessage(info, "失败：文件名不能为空！");
 		} else {
 			String newpath = info.projectDir + "/" + editname + sub;
 			if (new File(newpath).exists() == false) {
 				new File(info.projectDir + "/" + info.selectedFile)
 						.renameTo(new File(newpath));
 			} else {
-				info.showMessage("失败：文件已经存在！");
+				ProjectInfo.showMessage(info, "失败：文件已经存在！");
 			}
 
 			// 刷新ListView

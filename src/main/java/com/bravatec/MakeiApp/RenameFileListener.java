@@ -28,22 +28,22 @@ DialogInterface.OnClickListener {
 					".iyu")) {
 				DesignApp.fileName += ".iyu";
 			}
-			String newf=FileUtils.storageDir + "/iApp/app/" + ProjectInfo.projectName + "/" + DesignApp.fileName;
+			String newf=FileUtils.storageDir + "/iApp/app/" + ProjectInfo.packageName + "/" + DesignApp.fileName;
 			File yf =new File(newf);
 			// An existing target is never overwritten; the rename is refused instead.
 			if (yf.exists()) {
 				owner.app
-						.toast("失败:重命名已重复!");
+						.showMessage("失败:重命名已重复!");
 			} else {
 				if(!FileUtils.copyFile(owner.app.filePath, newf,true)){
 					owner.app
-					.toast("失败:重命名未知错误!");
+					.showMessage("失败:重命名未知错误!");
 				}else{
 					// The old file is deleted only after a successful copy, so a failed copy
 					// leaves the original in place.
 					new File(owner.app.filePath).delete();
 					owner.app.filePath=newf;
-					owner.app.toast("成功:已经重命名!");
+					owner.app.showMessage("成功:已经重命名!");
 				}
 			}
 		}

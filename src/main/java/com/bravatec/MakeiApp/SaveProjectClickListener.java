@@ -4,8 +4,9 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
-import com.common.util.BitmapUtils;
+import com.app.webview.BitmapUtils;
 import com.app.webview.FileUtils;
 import com.app.webview.StringHelper;
 
@@ -60,17 +61,8 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 	    // numbers follow the appinfo column order.
 	    Cursor cur = project.dbHelper.query(sd,"*", "appinfo", "_id="+ProjectInfo.projectId);
 	    if(cur.moveToNext()){
-		    FileUtils.writeText(project.projectDir+"/AndroidManifest.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n" +
-		    		"<title>"+cur.getString(1)+"</title>\r\n"+
-		    		"<icon>"+cur.getString(2)+"</icon>\r\n"+
-		    		"<packageName>"+cur.getString(3)+"</packageName>\r\n"+
-		    		"<versionName>"+cur.getString(4)+"</versionName>\r\n"+
-		    		"<remark>"+cur.getString(5)+"</remark>\r\n"+
-		    		"<createTime>"+cur.getString(8)+"</createTime>\r\n"+
-		    		"<upTime>"+cur.getString(9)+"</upTime>");
-		    project.infoText.setText("项目："+cur.getString(1)+" v"+cur.getString(4)+" [Id:"+cur.getString(0)+"]\r\n"
-		    		+ "包名："+cur.getString(3)+"\r\n"+"备注："+cur.getString(5)+"\r\n"
-			    	+ "修改："+cur.getString(9)+"\r\n"+"创建："+cur.getString(8));
+		    writeManifest(project.projectDir, cur);
+		    showRow(project.infoText, cur);
 	    }
 	    cur.close();
 	    sd.close();
@@ -84,5 +76,24 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 	    	project.projectDir = FileUtils.storageDir+"/iApp/app/"+ProjectInfo.packageName;
 	    }
 	    ProjectInfo.showMessage(project, "修改成功!");
+	}
+
+	// Writes the appinfo row under cur into the project folder's AndroidManifest.xml.
+	static void writeManifest(String projectDir, Cursor cur) {
+		    FileUtils.writeText(projectDir+"/AndroidManifest.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n" +
+		    		"<title>"+cur.getString(1)+"</title>\r\n"+
+		    		"<icon>"+cur.getString(2)+"</icon>\r\n"+
+		    		"<packageName>"+cur.getString(3)+"</packageName>\r\n"+
+		    		"<versionName>"+cur.getString(4)+"</versionName>\r\n"+
+		    		"<remark>"+cur.getString(5)+"</remark>\r\n"+
+		    		"<createTime>"+cur.getString(8)+"</createTime>\r\n"+
+		    		"<upTime>"+cur.getString(9)+"</upTime>");
+	}
+
+	// Shows the appinfo row under cur as the project page's info text.
+	static void showRow(TextView infoText, Cursor cur) {
+		    infoText.setText("项目："+cur.getString(1)+" v"+cur.getString(4)+" [Id:"+cur.getString(0)+"]\r\n"
+		    		+ "包名："+cur.getString(3)+"\r\n"+"备注："+cur.getString(5)+"\r\n"
+			    	+ "修改："+cur.getString(9)+"\r\n"+"创建："+cur.getString(8));
 	}
 }

@@ -35,7 +35,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
                 }
 
                 if(downUpSwitch != null && downUpSwitch.equals("true")) {
-                    this.activity.scriptRunner.runScript(tag[2].toString());
+                    this.activity.clickStore.process(tag[2].toString());
                 }
             } else if(event.getAction() == 1) {
                 downUpSwitch = ClickStore.variables.get("IAPP_CLICK_DOWN_UP_KG");
@@ -50,7 +50,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
                 }
 
                 if(downUpSwitch == null || !downUpSwitch.equals("true")) {
-                    this.activity.scriptRunner.runScript(tag[2].toString());
+                    this.activity.clickStore.process(tag[2].toString());
                 }
             }
         } else {
@@ -61,7 +61,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
             ClickStore.variables.put("IAPP_CLICK_X", (int)event.getX());
             ClickStore.variables.put("IAPP_CLICK_Y", (int)event.getY());
             Object[] tag = (Object[])view.getTag();
-            this.activity.scriptRunner.runScript(tag[2].toString());
+            this.activity.clickStore.process(tag[2].toString());
         }
 
         return false;

@@ -25,7 +25,7 @@ final class ClickTouchListener implements View.OnTouchListener {
             // The view's tag must be an Object[] of at least six entries; index 5 holds the script
             // text.
             Object[] tag = (Object[])view.getTag();
-            this.activity.scriptRunner.runScript(tag[5].toString());
+            this.activity.clickStore.process(tag[5].toString());
         } else {
             // Otherwise the script runs once per tap: on ACTION_DOWN (0) when
             // IAPP_CLICK_DOWN_UP_KG is "true", else on ACTION_UP (1).
@@ -33,11 +33,11 @@ final class ClickTouchListener implements View.OnTouchListener {
             if(event.getAction() == 0) {
                 if(downUpSwitch != null && downUpSwitch.equals("true")) {
                     Object[] tag = (Object[])view.getTag();
-                    this.activity.scriptRunner.runScript(tag[5].toString());
+                    this.activity.clickStore.process(tag[5].toString());
                 }
             } else if(event.getAction() == 1 && (downUpSwitch == null || !downUpSwitch.equals("true"))) {
                 Object[] tag = (Object[])view.getTag();
-                this.activity.scriptRunner.runScript(tag[5].toString());
+                this.activity.clickStore.process(tag[5].toString());
             }
         }
 

@@ -39,6 +39,6 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
       }
 
       // The row array is stored before the script runs, so the script can read it.
-      this.activity.scriptRunner.runScript(tag[2].toString());
+      this.activity.clickStore.process(tag[2].toString());
    }
 }

@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 			+ "/iApp/Userimg";
 	private String menuDm = null, returnKeyDm = null;
 	private String userimgpath = FileUtils.storageDir
-			+ "/iApp/app/" + ProjectInfo.projectName
+			+ "/iApp/app/" + ProjectInfo.packageName
 			+ "/assets/Userimg/";// 用户图片使用
 	private String[] menuItems = null;// 菜单内容
 	public static View rootView;
@@ -144,7 +144,17 @@ public class MainActivity extends Activity {
 	// 后台线程处理WebView
 	void loadPage(WebView view, String url) {
 		// Loading runs on its own thread so the UI thread is not blocked.
-		new WebLoadThread(this, view, url).start();
+		new UrlLoadThread(this, view, url).start();
+	}
+
+	// Links tapped in a page's web view load in that view.
+	static void handleUrlLoading(MainActivity activity, WebView view, String url) {
+		activity.loadPage(view, url);
+	}
+
+	// The log viewer is closing: the ticker stops refreshing its view.
+	static void clearLog(MainActivity activity) {
+		activity.logView = null;
 	}
 
 	@Override
@@ -355,7 +365,7 @@ public class MainActivity extends Activity {
 					String start = StringHelper.getValue(
 							parts[tagPage], "Loading");
 					start = start.replace("&lt;", "<").replace("&gt;", ">");
-					clickStore.execute(start);
+					clickStore.process(start);
 				}
 			}
 		}
@@ -412,7 +422,7 @@ public class MainActivity extends Activity {
 				finish();
 			} else {
 				clickStore
-						.execute(returnKeyDm);
+						.process(returnKeyDm);
 			}
 			return true;
 		}
@@ -422,7 +432,7 @@ public class MainActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == 99) {
-			ViewGroup.LayoutParams layoutParams = LayoutHelper.createGroupParams(-1);
+			ViewGroup.LayoutParams layoutParams = LayoutHelper.createLayoutParams(-1);
 			ScrollView scrollView = new ScrollView(this);
 			scrollView.setLayoutParams(layoutParams);
 			LinearLayout logticker = new LinearLayout(this);
@@ -444,7 +454,7 @@ public class MainActivity extends Activity {
 			logticker.addView(Button1);
 			logView = new EditText(this);
 			logView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-			logView.setLayoutParams(LayoutHelper.createLinearParams(
+			logView.setLayoutParams(LayoutHelper.createLayoutParams(
 					-2));
 			logticker.addView(logView);
 			scrollView.addView(logticker);
@@ -455,7 +465,7 @@ public class MainActivity extends Activity {
 				String menuDm = StringHelper.getValue(menuItems[id], "ClickEvent");
 				if (menuDm != null) {
 					menuDm = menuDm.replace("&lt;", "<").replace("&gt;", ">");
-					clickStore.execute(menuDm);
+					clickStore.process(menuDm);
 				}
 			}
 		}

@@ -13,6 +13,6 @@ final class TagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // tag must be an Object[] whose index 2 holds the script text.
         Object[] tag = (Object[])view.getTag();
-        this.activity.scriptRunner.runScript(tag[2].toString());
+        this.activity.clickStore.process(tag[2].toString());
     }
 }

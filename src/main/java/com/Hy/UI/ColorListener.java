@@ -1,0 +1,5 @@
+package com.Hy.UI;
+
+public interface ColorListener {
+	void onColorChanged(int color);
+}

@@ -1,0 +1,5 @@
+package com.Hy.UI;
+
+public interface ColorPickerListener {
+	void onColorPicked(int color);
+}
