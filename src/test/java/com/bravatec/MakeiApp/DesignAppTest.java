@@ -1,0 +1,159 @@
+package com.bravatec.MakeiApp;
+
+import static com.bravatec.MakeiApp.TestSupport.press;
+import static com.bravatec.MakeiApp.TestSupport.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.webview.ClickStore;
+import com.app.webview.FileUtils;
+import com.bravatec.iapp.MainActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesignAppTest {
+	@Rule
+	public TemporaryFolder storage = new TemporaryFolder();
+	private String dir;
+
+	@Before
+	public void project() {
+		FileUtils.storageDir = storage.getRoot().getPath();
+		ProjectInfo.packageName = "com.test.app";
+		dir = FileUtils.storageDir + "/iApp/app/com.test.app";
+		FileUtils.writeText(dir + "/main.iyu", "");
+		DesignApp.fileName = "main.iyu";
+	}
+
+	private static DesignApp addText(ActivityController<DesignApp> controller) {
+		DesignApp app = controller.setup().get();
+		TestSupport.find(app.getWindow().getDecorView(), "菜单").performClick();
+		tap("添加文本");
+		return app;
+	}
+
+	// Opens the tree and its attribute dialog for the selection.
+	private static void edit(DesignApp app) {
+		app.treeButton.performClick();
+		app.editTreeButton.performClick();
+	}
+
+	@Test
+	public void editedControlIsSavedAndReadBackWithItsAttributesAndScript() {
+		ActivityController<DesignApp> controller = Robolectric.buildActivity(DesignApp.class);
+		DesignApp app = addText(controller);
+		assertEquals(1, app.selectedIndex);
+		edit(app);
+		app.textEdit.setText("Hello");
+		app.leftMarginEdit.setText("30");
+		app.widthEdit.setText("120");
+		app.fontColorEdit.setText("-16776961");
+		app.fontSizeEdit.setText("18");
+		app.backgroundColorEdit.setText("-256");
+		press(DialogInterface.BUTTON_POSITIVE);
+		app.treeButton.performClick();
+		app.interactionButton.performClick();
+		Intent editor = shadowOf(app).getNextStartedActivity();
+		assertEquals(EditTextFull.class.getName(), editor.getComponent().getClassName());
+		EditTextFull.resultText = "syso \"<hi>\"";
+		controller.pause().resume();
+		app.saveButton.performClick();
+		Object[] saved = (Object[]) app.selectedView.getTag();
+		assertEquals("Hello", ((TextView) app.selectedView).getText().toString());
+
+		DesignApp reopened = Robolectric.setupActivity(DesignApp.class);
+		TextView text = (TextView) reopened.designLayout.getChildAt(0);
+		assertEquals("Hello", text.getText().toString());
+		assertEquals(-16776961, text.getCurrentTextColor());
+		assertArrayEquals(saved, (Object[]) text.getTag());
+		assertEquals("syso \"<hi>\"", ((Object[]) text.getTag())[5]);
+		assertTrue(FileUtils.readText(dir + "/main.iyu").contains("<Click>syso \"&lt;hi&gt;\"</Click>"));
+	}
+
+	@Test
+	public void wrongNumbersAreRefusedWithTheirMessage() {
+		DesignApp app = addText(Robolectric.buildActivity(DesignApp.class));
+		for (String[] wrong : new String[][] { { "abc", "0" }, { "-5", "0" }, { "100", "1.5" } }) {
+			edit(app);
+			app.widthEdit.setText(wrong[0]);
+			app.leftMarginEdit.setText(wrong[1]);
+			press(DialogInterface.BUTTON_POSITIVE);
+			assertEquals("修改失败:数值参数范围不正确！", ShadowToast.getTextOfLatestToast());
+			assertEquals(-2, ((Object[]) app.selectedView.getTag())[10]);
+		}
+		edit(app);
+		app.backgroundColorEdit.setText("red");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("修改失败:颜色不正确！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void windowTypeAndSizeAreEdited() {
+		DesignApp app = Robolectric.setupActivity(DesignApp.class);
+		edit(app);
+		app.layoutType = "LinearLayout";
+		app.heightEdit.setText("200");
+		press(DialogInterface.BUTTON_POSITIVE);
+		app.saveButton.performClick();
+		String window = FileUtils.readText(dir + "/main.iyu").split("<Controls>")[1];
+		assertEquals("<Type>LinearLayout</Type><Background>0</Background><w>-1</w><h>200</h><Loading></Loading><Click></Click>", window);
+		assertTrue(app.rootLayout instanceof android.widget.LinearLayout);
+	}
+
+	@Test
+	public void selectedControlIsDeleted() {
+		DesignApp app = addText(Robolectric.buildActivity(DesignApp.class));
+		app.treeButton.performClick();
+		app.deleteButton.performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, app.designLayout.getChildCount());
+		assertEquals(0, app.selectedIndex);
+		assertFalse(app.buildSource().contains("TextView"));
+	}
+
+	@Test
+	public void previewRunsThePageWithTheProjectsModuleFunctions() {
+		FileUtils.writeText(dir + "/main.myu", "fn add(a, b)\n  return a + b\nend fn\nfn hello()\n  syso \"hi\"\nend fn\n");
+		DesignApp app = addText(Robolectric.buildActivity(DesignApp.class));
+		app.previewButton.performClick();
+		assertEquals(app.buildSource(), MainActivity.pageSource);
+		assertEquals(2, ClickStore.functions.size());
+		assertArrayEquals(new String[] { "  return a + b", "a", "b" }, ClickStore.functions.get("main.add2"));
+		assertTrue(ClickStore.functions.containsKey("main.hello0"));
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void screenIsRenamedAndDeleted() {
+		DesignApp app = Robolectric.setupActivity(DesignApp.class);
+		TestSupport.find(app.getWindow().getDecorView(), "菜单").performClick();
+		app.renameButton.performClick();
+		app.renameInput.setText("start");
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(new File(dir, "start.iyu").exists());
+		assertFalse(new File(dir, "main.iyu").exists());
+		TestSupport.find(app.getWindow().getDecorView(), "菜单").performClick();
+		app.deleteScreenButton.performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(new File(dir, "start.iyu").exists());
+		assertTrue(app.isFinishing());
+	}
+}

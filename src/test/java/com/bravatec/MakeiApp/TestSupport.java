@@ -1,0 +1,98 @@
+package com.bravatec.MakeiApp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the tests do as a user and a device would: touch, tap a dialog's button, let threads and
+ * posted work run.
+ */
+public final class TestSupport {
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs posted work until the condition holds, while other threads work; fails after 15 s.
+	 */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the condition did not come about");
+	}
+
+	/**
+	 * Presses the view and lets it go, as a finger does.
+	 */
+	public static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+	}
+
+	public static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the latest dialog.
+	 */
+	public static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	/**
+	 * The first view below root that shows text, searched depth first.
+	 */
+	public static View find(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/**
+	 * Taps the view of the latest dialog that shows text.
+	 */
+	public static void tap(String text) {
+		find(dialog().getWindow().getDecorView(), text).performClick();
+		idle();
+	}
+
+	/**
+	 * The first list below root.
+	 */
+	public static ListView list(View root) {
+		if (root instanceof ListView)
+			return (ListView) root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			ListView found = list(((ViewGroup) root).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+}
