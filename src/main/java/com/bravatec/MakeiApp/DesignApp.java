@@ -484,7 +484,7 @@ public class DesignApp extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (EditTextFull.resultText != null && EditTextFull.mode == 2) {
+		if (EditTextFull.resultText != null && EditTextFull.mode == 2 && scriptView != null) {
 			((Object[]) scriptView.getTag())[scriptSlot] = EditTextFull.resultText;
 			EditTextFull.resultText = null;
 		}

@@ -8,8 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.webview.ClickStore;
@@ -67,8 +72,12 @@ public class DesignAppTest {
 		app.widthEdit.setText("120");
 		app.fontColorEdit.setText("-16776961");
 		app.fontSizeEdit.setText("18");
-		app.backgroundColorEdit.setText("-256");
-		press(DialogInterface.BUTTON_POSITIVE);
+		AlertDialog attributes = TestSupport.dialog();
+		tap("选择背景颜色");
+		TestSupport.dialog().getWindow().getDecorView().findViewWithTag(Color.YELLOW).performClick();
+		assertEquals(String.valueOf(Color.YELLOW), app.backgroundColorEdit.getText().toString());
+		attributes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle();
 		app.treeButton.performClick();
 		app.interactionButton.performClick();
 		Intent editor = shadowOf(app).getNextStartedActivity();
@@ -155,5 +164,45 @@ public class DesignAppTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(new File(dir, "start.iyu").exists());
 		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void draggedControlMovesAndItsPlaceIsKept() {
+		DesignApp app = addText(Robolectric.buildActivity(DesignApp.class));
+		View text = app.designLayout.getChildAt(0);
+		float density = app.getResources().getDisplayMetrics().density;
+		long now = SystemClock.uptimeMillis();
+		text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5 + 40 * density, 5 + 10 * density, 0));
+		text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5 + 40 * density, 5 + 10 * density, 0));
+		Object[] tag = (Object[]) text.getTag();
+		assertEquals(100, tag[8]);
+		assertEquals(90, tag[9]);
+		assertTrue(app.buildSource().contains("<x>100</x><y>90</y>"));
+	}
+
+	@Test
+	public void imageControlTakesAPickedDefaultIcon() {
+		DesignApp app = Robolectric.setupActivity(DesignApp.class);
+		TestSupport.find(app.getWindow().getDecorView(), "菜单").performClick();
+		tap("添加图片");
+		edit(app);
+		AlertDialog attributes = TestSupport.dialog();
+		tap("选择图标");
+		tap("选择默认图标");
+		TestSupport.dialog().getWindow().getDecorView().findViewWithTag(app.defaultIcons[2]).performClick();
+		attributes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle();
+		assertEquals(app.defaultIcons[2], ((Object[]) app.selectedView.getTag())[2]);
+	}
+
+	@Test
+	public void helpOpensTheDesignersHelpText() {
+		DesignApp app = Robolectric.setupActivity(DesignApp.class);
+		TestSupport.find(app.getWindow().getDecorView(), "菜单").performClick();
+		tap("帮助");
+		assertEquals("file://" + FileUtils.storageDir + "/iApp/help.txt", Webview.url);
+		assertTrue(FileUtils.readText(FileUtils.storageDir + "/iApp/help.txt").startsWith("界面设计器帮助"));
+		assertEquals(Webview.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

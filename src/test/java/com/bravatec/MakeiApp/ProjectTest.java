@@ -94,6 +94,9 @@ public class ProjectTest {
 		idle();
 		assertEquals(1, home.projectList.size());
 		assertEquals("Demo", home.projectList.get(0).get("title"));
+		TestSupport.list(home.getWindow().getDecorView()).performItemClick(null, 0, 0);
+		assertEquals(ProjectInfo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1", ProjectInfo.projectId);
 		String dir = FileUtils.storageDir + "/iApp/app/com.demo.app";
 		assertTrue(new File(dir, "icon.png").exists());
 		String manifest = FileUtils.readText(dir + "/AndroidManifest.xml");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Hy.UI.ScaleUtil;
+import com.Hy.liao.GifView;
 import com.app.webview.ClickStore;
 import com.app.webview.FileUtils;
 import com.bravatec.MakeiApp.TestSupport;
@@ -76,6 +78,9 @@ public class MainActivityTest {
 		try (FileOutputStream out = new FileOutputStream(new File(storage.getRoot(), "iApp/Userimg/pic.png"))) {
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		try (FileOutputStream out = new FileOutputStream(new File(storage.getRoot(), "iApp/Userimg/anim.gif"))) {
+			out.write(java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw=="));
+		}
 		MainActivity page = run("<Type>LinearLayout</Type><Background>-256</Background><w>-1</w><h>-1</h>",
 				control("Button", 1, "<Text>Go</Text><TextColor>-65536</TextColor><txtsize>20</txtsize><w>100</w><h>-2</h><x>10</x><y>20</y>"),
 				control("CheckBox", 2, "<Text>Agree</Text><Checked>true</Checked>"),
@@ -83,7 +88,8 @@ public class MainActivityTest {
 				control("ImageButton", 4, "<Resources>" + android.R.drawable.ic_menu_add + "</Resources>"),
 				control("TextView", 5, "<Text>Hidden</Text><Show>false</Show>"),
 				control("ImageView", 6, "<Resources>pic.png</Resources>"),
-				control("LinearLayout", 7, ""), control("ListView", 8, ""), control("WebView", 9, ""));
+				control("LinearLayout", 7, ""), control("ListView", 8, ""), control("WebView", 9, ""),
+				control("ImageView", 10, "<Resources>anim.gif</Resources>"));
 		assertEquals(View.GONE, page.findViewById(R.id.Make_svw).getVisibility());
 		assertTrue(page.findViewById(R.id.Make_svw2) == MainActivity.rootView);
 		Button button = (Button) page.findViewById(1);
@@ -101,6 +107,7 @@ public class MainActivityTest {
 		assertTrue(page.findViewById(7) instanceof LinearLayout);
 		assertTrue(page.findViewById(8) instanceof ListView);
 		assertTrue(page.findViewById(9) instanceof WebView);
+		assertTrue(page.findViewById(10) instanceof GifView);
 	}
 
 	@Test
@@ -157,7 +164,7 @@ public class MainActivityTest {
 		MainActivity page = run(loading("msg \"Hi\", \"syso \\\"ok\\\"\"\ntoast \"Toasted\""));
 		assertEquals("Toasted", ShadowToast.getTextOfLatestToast());
 		TestSupport.press(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(org.robolectric.Shadows.shadowOf(page).clickMenuItem(1));
+		assertTrue(shadowOf(page).clickMenuItem(1));
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertEquals("ok\nmenu\nback\n", ClickStore.consoleText);
@@ -166,10 +173,23 @@ public class MainActivityTest {
 	@Test
 	public void logViewerShowsTheOutputAndClosingClearsIt() throws Exception {
 		MainActivity page = run(loading("syso \"logged\""));
-		assertTrue(org.robolectric.Shadows.shadowOf(page).clickMenuItem(99));
+		assertTrue(shadowOf(page).clickMenuItem(99));
 		await(() -> page.logView.getText().toString().equals("logged\n"));
 		TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(null, ClickStore.consoleText);
 		assertEquals(null, page.logView);
+	}
+
+	@Test
+	public void imgAndWebStatementsAndTappedLinksReachTheirViews() throws Exception {
+		File picture = storage.newFile("pic.png");
+		FileUtils.writeText(picture.getPath(), "png");
+		MainActivity page = run(loading("img 6, \"" + picture + "\"\nweb 9, \"file:///android_asset/help.txt\""),
+				control("ImageView", 6, ""), control("WebView", 9, ""));
+		assertNotNull(((ImageView) page.findViewById(6)).getDrawable());
+		WebView web = (WebView) page.findViewById(9);
+		assertEquals("file:///android_asset/help.txt", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/other.txt");
+		await(() -> "file:///android_asset/other.txt".equals(shadowOf(web).getLastLoadedUrl()));
 	}
 }
