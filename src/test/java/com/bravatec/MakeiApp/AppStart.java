@@ -31,8 +31,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		logoActivity logo = Robolectric.setupActivity(logoActivity.class);
-		Thread.sleep(1800);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.await(() -> shadowOf(logo).peekNextStartedActivity() != null);
 		Intent next = shadowOf(logo).getNextStartedActivity();
 		Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup().get();

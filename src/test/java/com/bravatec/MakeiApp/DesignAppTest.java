@@ -148,6 +148,10 @@ public class DesignAppTest {
 		assertArrayEquals(new String[] { "  return a + b", "a", "b" }, ClickStore.functions.get("main.add2"));
 		assertTrue(ClickStore.functions.containsKey("main.hello0"));
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		MainActivity.pageSource = null;
+		app.runButton.performClick();
+		assertEquals(app.buildSource(), FileUtils.readText(dir + "/main.iyu"));
+		assertEquals(app.buildSource(), MainActivity.pageSource);
 	}
 
 	@Test

@@ -17,11 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashTest {
 	@Test
 	public void splashOpensTheHomeScreenAfterItsDelay() throws Exception {
+		long start = System.currentTimeMillis();
 		logoActivity logo = Robolectric.setupActivity(logoActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(logo).getNextStartedActivity());
-		Thread.sleep(1800);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.await(() -> shadowOf(logo).peekNextStartedActivity() != null);
+		assertTrue(System.currentTimeMillis() - start >= 1600);
 		Intent next = shadowOf(logo).getNextStartedActivity();
 		assertEquals(Project.class.getName(), next.getComponent().getClassName());
 		assertTrue(logo.isFinishing());

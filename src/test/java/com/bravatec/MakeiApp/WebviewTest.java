@@ -5,6 +5,7 @@ import static com.bravatec.MakeiApp.TestSupport.dialog;
 import static com.bravatec.MakeiApp.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ public class WebviewTest {
 	private HttpServer server;
 	private String base;
 	private WebView web;
+	private Webview page;
 
 	@Before
 	public void open() throws Exception {
@@ -53,7 +55,7 @@ public class WebviewTest {
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 		Project.serverUrl = Project.infoServerUrl = base;
 		Webview.url = base + "/index.html";
-		Webview page = Robolectric.setupActivity(Webview.class);
+		page = Robolectric.setupActivity(Webview.class);
 		web = (WebView) ((android.view.ViewGroup) page.progress.getParent()).getChildAt(2);
 		await(() -> (base + "/index.html").equals(shadowOf(web).getLastLoadedUrl()));
 	}
@@ -76,6 +78,8 @@ public class WebviewTest {
 		await(done::exists);
 		assertEquals("some notes", FileUtils.readText(done.getPath()));
 		assertFalse(new File(done.getPath() + ".dt").exists());
+		TestSupport.find(page.getWindow().getDecorView(), "关闭").performClick();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
