@@ -202,8 +202,7 @@ public class Project extends Activity {
 			showMessage("失败：标题不能为空");
 			return;
 		}
-		if (packageName.length() < 5 || packageName.contains("..") || packageName.startsWith(".")
-				|| packageName.endsWith(".")) {
+		if (!SaveProjectClickListener.isPackageName(packageName)) {
 			showMessage("失败：请按照格式输入包名");
 			return;
 		}

@@ -130,7 +130,7 @@ public class ProjectInfo extends Activity {
 	 */
 	void refresh() {
 		SQLiteDatabase db = dbHelper.openDatabase(DatabaseHelper.DATABASE);
-		Cursor cur = db.rawQuery("select * from appinfo where _id = ?", new String[] { projectId });
+		Cursor cur = readRow(db);
 		if (cur.moveToNext()) {
 			projectName = cur.getString(1);
 			packageName = cur.getString(3);
@@ -149,6 +149,13 @@ public class ProjectInfo extends Activity {
 		fileList.clear();
 		loadFiles();
 		fileAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * The opened project's appinfo row.
+	 */
+	static Cursor readRow(SQLiteDatabase db) {
+		return db.rawQuery("select * from appinfo where _id = ?", new String[] { projectId });
 	}
 
 	/**
@@ -212,7 +219,7 @@ public class ProjectInfo extends Activity {
 	 */
 	static void resetProject(ProjectInfo project) {
 		SQLiteDatabase db = project.dbHelper.openDatabase(DatabaseHelper.DATABASE);
-		Cursor cur = db.rawQuery("select * from appinfo where _id = ?", new String[] { projectId });
+		Cursor cur = readRow(db);
 		if (!cur.moveToNext()) {
 			cur.close();
 			db.close();
@@ -261,7 +268,7 @@ public class ProjectInfo extends Activity {
 	 */
 	static void flushProject(ProjectInfo project) {
 		SQLiteDatabase db = project.dbHelper.openDatabase(DatabaseHelper.DATABASE);
-		Cursor cur = db.rawQuery("select * from appinfo where _id = ?", new String[] { projectId });
+		Cursor cur = readRow(db);
 		if (cur.moveToNext())
 			SaveProjectClickListener.writeManifest(project.projectDir, cur);
 		cur.close();

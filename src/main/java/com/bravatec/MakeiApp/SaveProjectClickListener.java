@@ -26,9 +26,7 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 			return;
 		}
 		String packageNameStr = project.packageEdit.getText().toString();
-		// Checks only length and dot placement, e.g. "a.b.c" passes and "a..b" or ".abc" fail;
-		// other characters are not checked.
-		if (packageNameStr.length() < 5 || packageNameStr.contains("..") || packageNameStr.startsWith(".") || packageNameStr.endsWith(".")) {
+		if (!isPackageName(packageNameStr)) {
 			ProjectInfo.showMessage(project, "失败：请按照格式输入包名");
 			return;
 		}
@@ -95,5 +93,11 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 		    infoText.setText("项目："+cur.getString(1)+" v"+cur.getString(4)+" [Id:"+cur.getString(0)+"]\r\n"
 		    		+ "包名："+cur.getString(3)+"\r\n"+"备注："+cur.getString(5)+"\r\n"
 			    	+ "修改："+cur.getString(9)+"\r\n"+"创建："+cur.getString(8));
+	}
+
+	// Checks only length and dot placement, e.g. "a.b.c" passes and "a..b" or ".abc" fail;
+	// other characters are not checked.
+	static boolean isPackageName(String packageNameStr) {
+		return !(packageNameStr.length() < 5 || packageNameStr.contains("..") || packageNameStr.startsWith(".") || packageNameStr.endsWith("."));
 	}
 }
