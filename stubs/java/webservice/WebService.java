@@ -8,6 +8,7 @@
 package webservice;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public final class WebService {
+public final class WebService implements HttpHandler {
 	private final File store, data;
 
 	private WebService(File store, File data) {
@@ -50,12 +51,13 @@ public final class WebService {
 	public static HttpServer start(int port, File store, File data) throws IOException {
 		WebService service = new WebService(store, data);
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", service::handle);
+		server.createContext("/", service);
 		server.start();
 		return server;
 	}
 
-	private void handle(HttpExchange exchange) throws IOException {
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
 		form.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));

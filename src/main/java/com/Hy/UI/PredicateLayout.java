@@ -12,12 +12,18 @@ public class PredicateLayout extends LinearLayout {
 		super(context);
 	}
 
+	// Children added without params take their own size, as in a row.
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
 	@Override
 	protected void onMeasure(int widthSpec, int heightSpec) {
 		int width = MeasureSpec.getSize(widthSpec);
 		for (int i = 0; i < getChildCount(); i++)
-			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			measureChildWithMargins(getChildAt(i), MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), 0,
+					heightSpec, 0);
 		setMeasuredDimension(width, resolveSize(arrange(width, false), heightSpec));
 	}
 

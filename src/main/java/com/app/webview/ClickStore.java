@@ -195,7 +195,7 @@ public class ClickStore {
 				for (int i = 1; i < args.size(); i++)
 					values[i - 1] = eval(args.get(i));
 				send(4, new Object[] { tag[4], rowKeys(tag[3].toString()), values });
-				handler.post(((BaseAdapter) list.getAdapter())::notifyDataSetChanged);
+				handler.post(new NotifyChangeRunnable((BaseAdapter) list.getAdapter()));
 			}
 		}
 	}

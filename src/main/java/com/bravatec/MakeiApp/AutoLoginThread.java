@@ -30,6 +30,7 @@ final class AutoLoginThread extends Thread {
 				// 设置为已登录
 				Project.isLoggedIn = true;
 				Project.userToken = tempsb;
+				project.handler.sendEmptyMessage(5);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class DesignApp extends Activity {
 	boolean controlVisible = true;
 	String layoutType = "ScrollView";
 	boolean treeActive;
-	AlertDialog dialog, iconDialog;
+	AlertDialog dialog, iconDialog, treeDialog;
 	ColorPickerDialog colorDialog, colorPickerDialog;
 	final int[] defaultIcons = { android.R.drawable.ic_menu_add, android.R.drawable.ic_menu_delete,
 			android.R.drawable.ic_menu_edit, android.R.drawable.ic_menu_gallery, android.R.drawable.ic_menu_revert,
@@ -74,7 +74,6 @@ public class DesignApp extends Activity {
 	private String header = "";
 	private RelativeLayout stage;
 	private TextView status;
-	private AlertDialog treeDialog;
 	private View scriptView;
 	private int scriptSlot;
 	private float downX, downY;
@@ -94,21 +93,15 @@ public class DesignApp extends Activity {
 		saveButton = button(bar, "保存", router);
 		previewButton = button(bar, "预览", router);
 		runButton = button(bar, "运行", router);
-		button(bar, "菜单", v -> showMenu());
+		button(bar, "菜单", new MenuClickListener(this));
 		page.addView(bar);
 		status = new TextView(this);
 		page.addView(status);
 		stage = new RelativeLayout(this);
 		page.addView(stage, new LinearLayout.LayoutParams(-1, 0, 1));
 		// The menu's and the tree's buttons close their dialog after DesignButtonListener acts.
-		View.OnClickListener menuRoute = v -> {
-			router.onClick(v);
-			dialog.dismiss();
-		};
-		View.OnClickListener treeRoute = v -> {
-			router.onClick(v);
-			treeDialog.dismiss();
-		};
+		View.OnClickListener menuRoute = new MenuRouteClickListener(this, router);
+		View.OnClickListener treeRoute = new TreeRouteClickListener(this, router);
 		treeMenuButton = button(null, "控件树", menuRoute);
 		saveMenuButton = button(null, "保存", menuRoute);
 		runMenuButton = button(null, "运行", menuRoute);
@@ -119,7 +112,7 @@ public class DesignApp extends Activity {
 		deleteButton = button(null, "删除", treeRoute);
 		cancelTreeButton = button(null, "取消", treeRoute);
 		designLayout = new RelativeLayout(this);
-		designLayout.setOnClickListener(v -> showSelection(false));
+		designLayout.setOnClickListener(new CanvasClickListener(this));
 		setContentView(page);
 		setTitle(fileName);
 		open();
@@ -142,12 +135,6 @@ public class DesignApp extends Activity {
 				((ViewGroup) view.getParent()).removeView(view);
 			parent.addView(view);
 		}
-	}
-
-	private ScrollView scroll(View content) {
-		ScrollView scroll = new ScrollView(this);
-		scroll.addView(content);
-		return scroll;
 	}
 
 	// Reads the page source of filePath: the header is kept, the window and the controls are built.
@@ -280,7 +267,7 @@ public class DesignApp extends Activity {
 	private void place(View view) {
 		applyTag(view);
 		designLayout.addView(view);
-		view.setOnTouchListener(this::onControlTouch);
+		view.setOnTouchListener(new ControlTouchListener(this));
 	}
 
 	/**
@@ -300,7 +287,7 @@ public class DesignApp extends Activity {
 		select(view);
 	}
 
-	private void select(View view) {
+	void select(View view) {
 		selectedView = view;
 		selectedId = view.getId();
 		selectedIndex = designLayout.indexOfChild(view) + 1;
@@ -321,7 +308,7 @@ public class DesignApp extends Activity {
 	}
 
 	// A touch selects the control; dragging moves it.
-	private boolean onControlTouch(View view, MotionEvent event) {
+	boolean onControlTouch(View view, MotionEvent event) {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			select(view);
@@ -404,7 +391,7 @@ public class DesignApp extends Activity {
 			form.addView(spinner(new String[] { "ScrollView", "LinearLayout" }, layoutType.equals("LinearLayout") ? 1 : 0,
 					new LayoutTypeListener(this)));
 		}
-		new AlertDialog.Builder(this).setTitle("属性").setView(scroll(form))
+		new AlertDialog.Builder(this).setTitle("属性").setView(ProjectInfo.scroll(form))
 				.setPositiveButton("修改", new ApplyEditClick(this)).setNegativeButton("取消", null).show();
 	}
 
@@ -436,12 +423,7 @@ public class DesignApp extends Activity {
 		}
 		ListView list = new ListView(this);
 		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-		list.setOnItemClickListener((parent, item, position, id) -> {
-			if (position == 0)
-				showSelection(false);
-			else
-				select(designLayout.getChildAt(position - 1));
-		});
+		list.setOnItemClickListener(new TreeItemClickListener(this));
 		LinearLayout panel = ProjectInfo.form(this);
 		panel.addView(list, new LinearLayout.LayoutParams(-1, ScaleUtil.scale(240)));
 		LinearLayout row = new LinearLayout(this);
@@ -451,7 +433,7 @@ public class DesignApp extends Activity {
 	}
 
 	// The menu: add controls, the tree, save, run, rename, delete the screen and help.
-	private void showMenu() {
+	void showMenu() {
 		LinearLayout menu = ProjectInfo.form(this);
 		PredicateLayout adds = new PredicateLayout(this);
 		String[] names = { "文本", "按钮", "编辑框", "多选框", "图片按钮", "图片" };
@@ -467,7 +449,7 @@ public class DesignApp extends Activity {
 		menu.addView(adds);
 		adopt(menu, treeMenuButton, saveMenuButton, runMenuButton, renameButton, deleteScreenButton);
 		pickButton(menu, "帮助", new HelpClickListener(this));
-		dialog = new AlertDialog.Builder(this).setTitle("菜单").setView(scroll(menu)).show();
+		dialog = new AlertDialog.Builder(this).setTitle("菜单").setView(ProjectInfo.scroll(menu)).show();
 	}
 
 	/**

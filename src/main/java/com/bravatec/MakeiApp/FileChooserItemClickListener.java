@@ -32,6 +32,7 @@ final class FileChooserItemClickListener implements
 				if (filetext != null
 						&& filetext.contains("<packageName>")) {
 					File f = new File(filename);
+					parent.project.importDir = f.getParent();
 					try {
 						parent.project.setProjectInfo(
 								StringHelper.getValue(filetext, "title"),

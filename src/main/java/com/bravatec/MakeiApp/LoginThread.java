@@ -25,6 +25,7 @@ final class LoginThread extends Thread {
 				
 				// 设置为已登录
 				Project.isLoggedIn = true;
+				listener.project.handler.sendEmptyMessage(5);
 			} else if (tempret.startsWith("<nook>")) {
 				listener.project.showMessage("登陆失败："
 						+ StringHelper.between(tempret, "<nook>", "</nook>"));

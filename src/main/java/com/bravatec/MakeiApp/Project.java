@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,7 +22,6 @@ import com.Hy.UI.LayoutHelper;
 import com.Hy.UI.ListHelper;
 import com.app.webview.BitmapUtils;
 import com.app.webview.FileUtils;
-import com.app.webview.NetworkHelper;
 import com.app.webview.StringHelper;
 import com.app.webview.ZipUtils;
 import com.iapp.R;
@@ -51,6 +51,10 @@ public class Project extends Activity {
 	static int linkSlot;
 	final Handler handler = new ProjectHandler(this);
 	String notice, projectDir, uploadRoot, userMail, userName, userPassword;
+	/**
+	 * The folder of the project being imported: the unpacked .iapp, or the folder of the .xml.
+	 */
+	String importDir;
 	boolean slowPolling;
 	AlertDialog dialog;
 	LayoutHelper layoutHelper;
@@ -63,7 +67,7 @@ public class Project extends Activity {
 	EditText firstEdit, secondEdit, thirdEdit, titleEdit, imageEdit, summaryEdit, contentEdit, contactEdit;
 	private DatabaseHelper dbHelper;
 	private SimpleAdapter projectAdapter;
-	private TextView infoView;
+	WebView infoView;
 	private View loadingView;
 
 	@Override
@@ -84,11 +88,14 @@ public class Project extends Activity {
 		LinearLayout buttons = new LinearLayout(this);
 		ProjectInfo.button(buttons, "新建项目", "#2ec8ef").setOnTouchListener(new ButtonTouchListener(this));
 		ProjectInfo.button(buttons, "导入项目", "#6fc279").setOnTouchListener(new FileChooserTouchListener(this));
-		ProjectInfo.button(buttons, "账户", "#a370d6").setOnClickListener(v -> showAccount());
-		ProjectInfo.button(buttons, "发布", "#d56a8d").setOnClickListener(v -> showUpload());
+		ProjectInfo.button(buttons, "账户", "#a370d6").setOnClickListener(new AccountClickListener(this));
+		ProjectInfo.button(buttons, "发布", "#d56a8d").setOnClickListener(new PublishClickListener(this));
 		page.addView(buttons);
 		userInfoView = line(page);
-		infoView = line(page);
+		infoView = new WebView(this);
+		infoView.setWebViewClient(new ProjectWebViewClient(this));
+		infoView.setVisibility(View.GONE);
+		page.addView(infoView);
 		loadingView = new ProgressBar(this, null, android.R.attr.progressBarStyleSmall);
 		page.addView(loadingView);
 		firstLink = line(page);
@@ -184,17 +191,15 @@ public class Project extends Activity {
 		thirdEdit = ProjectInfo.field(form, "包名，如 com.my.app", null);
 		EditText version = ProjectInfo.field(form, "版本", "1.0");
 		EditText remark = ProjectInfo.field(form, "备注", null);
-		new AlertDialog.Builder(this).setTitle("新建项目").setView(form)
-				.setPositiveButton("创建", (d, which) -> setProjectInfo(firstEdit.getText().toString(),
-						projectDir + "/Userimg/" + secondEdit.getText().toString(), thirdEdit.getText().toString().trim(),
-						version.getText().toString(), remark.getText().toString(), false))
+		new AlertDialog.Builder(this).setTitle("新建项目").setView(ProjectInfo.scroll(form))
+				.setPositiveButton("创建", new CreateProjectClickListener(this, version, remark))
 				.setNegativeButton("取消", null).show();
 	}
 
 	/**
 	 * Adds a project: its appinfo row and its folder with AndroidManifest.xml. icon is the path of
-	 * its icon; importFiles copies the files of the icon's folder (an imported project) into the
-	 * project's folder, else the icon is copied in as icon.png or icon.jpg.
+	 * its icon; importFiles copies the files of importDir (an imported project) into the project's
+	 * folder, else the icon is copied in as icon.png or icon.jpg.
 	 */
 	void setProjectInfo(String title, String icon, String packageName, String version, String remark,
 			boolean importFiles) {
@@ -211,8 +216,8 @@ public class Project extends Activity {
 			return;
 		}
 		String dir = FileUtils.storageDir + "/iApp/app/" + packageName;
-		String from = icon.substring(0, icon.lastIndexOf('/'));
-		String iconName = icon.substring(icon.lastIndexOf('/') + 1);
+		String from = importFiles ? importDir : icon.substring(0, icon.lastIndexOf('/'));
+		String iconName = icon.substring(from.length() + 1);
 		if (importFiles && !from.equals(dir)) {
 			FileUtils.copyDirectory(from, dir, from.length(), true);
 		} else if (!importFiles && BitmapUtils.loadBitmap(icon) != null) {
@@ -246,6 +251,7 @@ public class Project extends Activity {
 			return;
 		}
 		String manifest = FileUtils.readText(temp + "/AndroidManifest.xml");
+		importDir = temp;
 		if (manifest == null)
 			showMessage("失败：数据规格不正确！");
 		else
@@ -308,7 +314,8 @@ public class Project extends Activity {
 	 * The server's information (InfoFetchThread).
 	 */
 	void handleResult(String result) {
-		infoView.setText(StringHelper.getValue(result, "Information"));
+		infoView.loadDataWithBaseURL(infoServerUrl, StringHelper.getValue(result, "Information"), "text/html", "utf-8",
+				null);
 		infoView.setVisibility(View.VISIBLE);
 	}
 
@@ -320,7 +327,7 @@ public class Project extends Activity {
 		linkSlot = linkSlot % 2 + 1;
 	}
 
-	private void showAccount() {
+	void showAccount() {
 		if (isLoggedIn) {
 			new AlertDialog.Builder(this).setTitle("账户").setMessage("已登录" + (userMail == null ? "" : "：" + userMail))
 					.setPositiveButton("确定", new DismissAndRefreshListener(this))
@@ -331,30 +338,30 @@ public class Project extends Activity {
 		EditText[] edits = ProjectInfo.accountFields(form, false);
 		firstEdit = edits[0];
 		secondEdit = edits[1];
-		new AlertDialog.Builder(this).setTitle("登录").setView(form).setPositiveButton("登录", new LoginClickListener(this))
-				.setNeutralButton("注册", (d, which) -> showRegister())
+		new AlertDialog.Builder(this).setTitle("登录").setView(ProjectInfo.scroll(form)).setPositiveButton("登录", new LoginClickListener(this))
+				.setNeutralButton("注册", new RegisterDialogClickListener(this))
 				.setNegativeButton("取消", new DismissDialogListener(this)).show();
 	}
 
-	private void showRegister() {
+	void showRegister() {
 		LinearLayout form = ProjectInfo.form(this);
 		EditText[] edits = ProjectInfo.accountFields(form, true);
 		firstEdit = edits[0];
 		secondEdit = edits[1];
 		thirdEdit = edits[2];
-		new AlertDialog.Builder(this).setTitle("注册").setView(form)
+		new AlertDialog.Builder(this).setTitle("注册").setView(ProjectInfo.scroll(form))
 				.setPositiveButton("注册", new RegisterClickListener(this))
 				.setNegativeButton("取消", new DismissDialogListener(this)).show();
 	}
 
-	private void showUpload() {
+	void showUpload() {
 		LinearLayout form = ProjectInfo.form(this);
 		titleEdit = ProjectInfo.field(form, "标题", null);
 		imageEdit = ProjectInfo.field(form, "图片（Userimg 里的文件名）", null);
 		summaryEdit = ProjectInfo.field(form, "简介", null);
 		contentEdit = ProjectInfo.field(form, "内容", null);
 		contactEdit = ProjectInfo.field(form, "联系方式", null);
-		new AlertDialog.Builder(this).setTitle("发布").setView(form).setPositiveButton("发布", new UploadClickListener(this))
+		new AlertDialog.Builder(this).setTitle("发布").setView(ProjectInfo.scroll(form)).setPositiveButton("发布", new UploadClickListener(this))
 				.setNegativeButton("取消", null).show();
 	}
 
@@ -362,13 +369,6 @@ public class Project extends Activity {
 	 * Posts to the server on a thread of its own; anonymous leaves out who is logged in.
 	 */
 	void upload(String title, String imagePath, String summary, String content, String contact, boolean anonymous) {
-		new Thread(() -> {
-			String answer = NetworkHelper.post(serverUrl + "/api/upload.aspx",
-					"sb=" + ProjectInfo.encode(anonymous || userToken == null ? "" : userToken) + "&title="
-							+ ProjectInfo.encode(title) + "&summary=" + ProjectInfo.encode(summary) + "&content="
-							+ ProjectInfo.encode(content) + "&contact=" + ProjectInfo.encode(contact) + "&picture="
-							+ ProjectInfo.encodeFile(imagePath), "utf-8");
-			showMessage(answer != null && answer.startsWith("<ok>") ? "发布成功" : "发布失败");
-		}).start();
+		new PublishThread(this, title, imagePath, summary, content, contact, anonymous).start();
 	}
 }

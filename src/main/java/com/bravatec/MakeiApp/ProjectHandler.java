@@ -40,6 +40,9 @@ import com.app.webview.StringHelper;
             else if(m.what==4){//自定义提示
             	Toast.makeText(a, m.obj.toString(), Toast.LENGTH_LONG).show();
             } 
+            else if(m.what==5){// a login ended: the user line shows
+            	a.refresh();
+            }
             //===================================
             if(m.what==6){
             	Project.serial = Project.serial.substring(0,8);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,9 +60,10 @@ public class ProjectInfo extends Activity {
 	 */
 	volatile boolean busy;
 	/**
-	 * The module open in the editor, or the extension of the file being made.
+	 * The module open in the editor, or the extension of the file being made; kept while the page
+	 * is recreated.
 	 */
-	String currentFile;
+	static String currentFile;
 	String selectedFile, userMail, userName, userPassword;
 	final DatabaseHelper dbHelper = new DatabaseHelper(this);
 	final LayoutHelper layoutHelper = new LayoutHelper(this);
@@ -237,12 +239,19 @@ public class ProjectInfo extends Activity {
 		project.remarkEdit = field(form, "备注", cur.getString(5));
 		cur.close();
 		db.close();
-		new AlertDialog.Builder(project).setTitle("项目设置").setView(form)
+		new AlertDialog.Builder(project).setTitle("项目设置").setView(scroll(form))
 				.setPositiveButton("保存", new SaveProjectClickListener(project))
-				.setNeutralButton("删除项目", (d, which) -> new AlertDialog.Builder(project).setTitle("警告!")
-						.setMessage("删除项目及其全部文件？").setPositiveButton("删除", new DeleteProjectClickListener(project))
-						.setNegativeButton("取消", new NoOpDialogClickListener(project)).show())
+				.setNeutralButton("删除项目", new DeleteProjectDialogClickListener(project))
 				.setNegativeButton("关闭", new ProjectDismissListener(project)).show();
+	}
+
+	/**
+	 * Asks before the project and all its files are deleted.
+	 */
+	static void confirmDelete(ProjectInfo project) {
+		new AlertDialog.Builder(project).setTitle("警告!").setMessage("删除项目及其全部文件？")
+				.setPositiveButton("删除", new DeleteProjectClickListener(project))
+				.setNegativeButton("取消", new NoOpDialogClickListener(project)).show();
 	}
 
 	@Override
@@ -297,19 +306,25 @@ public class ProjectInfo extends Activity {
 		EditText[] edits = accountFields(form, false);
 		project.firstEdit = edits[0];
 		project.secondEdit = edits[1];
-		new AlertDialog.Builder(project).setTitle("分享前请登录").setView(form)
+		new AlertDialog.Builder(project).setTitle("分享前请登录").setView(scroll(form))
 				.setPositiveButton("登录", new ProjectLoginClickListener(project))
-				.setNeutralButton("注册", (d, which) -> {
-					LinearLayout registerForm = form(project);
-					EditText[] fields = accountFields(registerForm, true);
-					project.firstEdit = fields[0];
-					project.secondEdit = fields[1];
-					project.thirdEdit = fields[2];
-					new AlertDialog.Builder(project).setTitle("注册").setView(registerForm)
-							.setPositiveButton("注册", new ProjectRegisterClickListener(project))
-							.setNegativeButton("返回", new DismissAndRunClickListener(project)).show();
-				}).setNegativeButton("取消", new CancelClickListener2(project)).show();
+				.setNeutralButton("注册", new ProjectRegisterDialogClickListener(project))
+				.setNegativeButton("取消", new CancelClickListener2(project)).show();
 		return false;
+	}
+
+	/**
+	 * The register dialog before sharing; 返回 goes back to the login.
+	 */
+	static void showRegister(ProjectInfo project) {
+		LinearLayout form = form(project);
+		EditText[] fields = accountFields(form, true);
+		project.firstEdit = fields[0];
+		project.secondEdit = fields[1];
+		project.thirdEdit = fields[2];
+		new AlertDialog.Builder(project).setTitle("注册").setView(scroll(form))
+				.setPositiveButton("注册", new ProjectRegisterClickListener(project))
+				.setNegativeButton("返回", new DismissAndRunClickListener(project)).show();
 	}
 
 	/**
@@ -358,6 +373,15 @@ public class ProjectInfo extends Activity {
 		form.setOrientation(LinearLayout.VERTICAL);
 		form.setPadding(24, 8, 24, 8);
 		return form;
+	}
+
+	/**
+	 * The form in a ScrollView, so that all its fields can be reached in a dialog.
+	 */
+	static ScrollView scroll(View form) {
+		ScrollView scroll = new ScrollView(form.getContext());
+		scroll.addView(form);
+		return scroll;
 	}
 
 	/**

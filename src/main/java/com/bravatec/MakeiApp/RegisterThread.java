@@ -27,6 +27,7 @@ final class RegisterThread extends Thread {
 				
 				// 设置为已登录
 				Project.isLoggedIn = true;
+				listener.project.handler.sendEmptyMessage(5);
 			} else if (tempret.startsWith("<nook>")) {
 				listener.project.showMessage("注册失败："
 						+ StringHelper.between(tempret, "<nook>", "</nook>"));

@@ -15,8 +15,11 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
+import com.Hy.UI.ScaleUtil;
 import com.app.webview.ClickStore;
 import com.app.webview.FileUtils;
 import com.bravatec.iapp.MainActivity;
@@ -66,6 +69,7 @@ public class DesignAppTest {
 		ActivityController<DesignApp> controller = Robolectric.buildActivity(DesignApp.class);
 		DesignApp app = addText(controller);
 		assertEquals(1, app.selectedIndex);
+		assertEquals(Color.WHITE, ((ColorDrawable) app.selectedView.getBackground()).getColor());
 		edit(app);
 		app.textEdit.setText("Hello");
 		app.leftMarginEdit.setText("30");
@@ -74,7 +78,24 @@ public class DesignAppTest {
 		app.fontSizeEdit.setText("18");
 		AlertDialog attributes = TestSupport.dialog();
 		tap("选择背景颜色");
-		TestSupport.dialog().getWindow().getDecorView().findViewWithTag(Color.YELLOW).performClick();
+		View picker = TestSupport.dialog().getWindow().getDecorView();
+		View yellow = picker.findViewWithTag(Color.YELLOW);
+		ViewGroup swatches = (ViewGroup) yellow.getParent();
+		int size = ScaleUtil.scale(48), rows = 0;
+		int[] at = new int[2];
+		for (int i = 0; i < swatches.getChildCount(); i++) {
+			View swatch = swatches.getChildAt(i);
+			swatch.getLocationInWindow(at);
+			assertTrue(swatch.getWidth() == size && swatch.getHeight() == size && at[0] + size <= picker.getWidth()
+					&& at[1] + size <= picker.getHeight());
+			rows += swatch.getLeft() == swatches.getChildAt(0).getLeft() ? 1 : 0;
+		}
+		assertTrue(rows > 1 && rows < swatches.getChildCount());
+		yellow.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + size / 2, at[1] + size / 2, 0));
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + size / 2, at[1] + size / 2, 0));
+		TestSupport.idle();
 		assertEquals(String.valueOf(Color.YELLOW), app.backgroundColorEdit.getText().toString());
 		attributes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.idle();

@@ -56,6 +56,7 @@ public class EditTextFullTest {
 		editor.onBackPressed();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(editor.isFinishing());
+		page.recreate();
 		page.resume();
 		assertEquals("fn two()\nreturn 2\nend fn\n", FileUtils.readText(module));
 	}

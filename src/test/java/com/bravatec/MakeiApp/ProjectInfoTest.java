@@ -123,6 +123,12 @@ public class ProjectInfoTest {
 	@Test
 	public void settingsReachTheRowAndManifestAndANewPackageMovesTheFolder() {
 		touch(button("设置"));
+		page.remarkEdit.requestFocus();
+		TestSupport.idle();
+		int[] at = new int[2];
+		page.remarkEdit.getLocationInWindow(at);
+		assertTrue(page.remarkEdit.getHeight() > 0
+				&& at[1] + page.remarkEdit.getHeight() <= TestSupport.dialog().getWindow().getDecorView().getHeight());
 		assertEquals("Demo", page.titleEdit.getText().toString());
 		page.titleEdit.setText("Renamed");
 		page.packageEdit.setText("com.test.moved");

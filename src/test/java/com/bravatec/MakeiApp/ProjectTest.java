@@ -19,6 +19,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.app.webview.FileUtils;
@@ -28,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +154,30 @@ public class ProjectTest {
 	}
 
 	@Test
+	public void backupWithItsIconInASubfolderIsImportedWhole() throws Exception {
+		ProjectInfoTest.addProject("com.test.app");
+		String dir = FileUtils.storageDir + "/iApp/app/com.test.app";
+		picture(dir + "/Userimg/pic.png");
+		ProjectInfo page = Robolectric.setupActivity(ProjectInfo.class);
+		touch(find(page.getWindow().getDecorView(), "设置"));
+		page.iconEdit.setText("Userimg/pic.png");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(shadowOf(page).clickMenuItem(1));
+		await(() -> new File(FileUtils.storageDir + "/iApp/apk/iApp_1_com.test.app.iapp").exists() && !page.busy);
+		touch(find(page.getWindow().getDecorView(), "设置"));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		press(DialogInterface.BUTTON_POSITIVE);
+		Project home = home();
+		touch(find(home.getWindow().getDecorView(), "导入项目"));
+		choose(home, "apk");
+		choose(home, "iApp_1_com.test.app.iapp");
+		assertEquals("成功：已添加项目 Demo", ShadowToast.getTextOfLatestToast());
+		for (String file : new String[] { "main.iyu", "main.myu", "Userimg/pic.png" })
+			assertTrue(new File(dir, file).exists());
+		assertTrue(FileUtils.readText(dir + "/AndroidManifest.xml").contains("<icon>Userimg/pic.png</icon>"));
+	}
+
+	@Test
 	public void registerThenLogInAndAWrongPasswordIsRefused() throws Exception {
 		Project home = home();
 		find(home.getWindow().getDecorView(), "账户").performClick();
@@ -163,6 +189,7 @@ public class ProjectTest {
 		await(() -> Project.isLoggedIn);
 		await(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 		Project.isLoggedIn = false;
+		home.refresh();
 		for (String password : new String[] { "wrong", "secret" }) {
 			find(home.getWindow().getDecorView(), "账户").performClick();
 			home.firstEdit.setText("ann@example.org");
@@ -173,15 +200,22 @@ public class ProjectTest {
 			ShadowToast.reset();
 		}
 		assertTrue(Project.isLoggedIn);
+		await(() -> Project.userInfoView.getVisibility() == View.VISIBLE);
 		Project.isLoggedIn = false;
-		Project again = home();
-		await(() -> Project.isLoggedIn);
-		again.refresh();
-		assertEquals(View.VISIBLE, Project.userInfoView.getVisibility());
+		try (Socket hold = new Socket("127.0.0.1", server.getAddress().getPort())) {
+			// the server answers one request at a time: this one, its body not yet sent, holds it
+			// until the home screen is up, so that the automatic login's answer comes late
+			hold.getOutputStream().write("POST /hold HTTP/1.1\r\nHost: h\r\nContent-Length: 1\r\n\r\n".getBytes());
+			Thread.sleep(200);
+			Robolectric.setupActivity(Project.class);
+			assertEquals(View.GONE, Project.userInfoView.getVisibility());
+			hold.getOutputStream().write('x');
+			await(() -> Project.userInfoView.getVisibility() == View.VISIBLE);
+		}
 	}
 
 	@Test
-	public void noticeAndLinksFromTheServerAreShownAndOpen() throws Exception {
+	public void noticeInformationAndLinksFromTheServerAreShownAndOpen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		// a signed package, as on a device; its certificate is not the one the check expects
@@ -200,7 +234,14 @@ public class ProjectTest {
 		Intent browser = shadowOf(home).getNextStartedActivity();
 		assertEquals(Webview.class.getName(), browser.getComponent().getClassName());
 		assertTrue(Webview.url.startsWith(Project.serverUrl + "/iApp2.aspx?topic=") && Webview.url.contains("&imei=0123456789abcdef"));
-		await(() -> find(home.getWindow().getDecorView(), "服务器已连接：可以注册、登录、发布和分享项目。") != null);
+		WebView information = home.infoView;
+		await(() -> information.getVisibility() == View.VISIBLE);
+		String page = shadowOf(information).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.startsWith("服务器已连接：可以注册、登录、发布和分享项目。"));
+		String link = page.replaceAll(".*href=\"([^\"]+)\".*", "$1");
+		assertTrue(shadowOf(information).getWebViewClient().shouldOverrideUrlLoading(information, link));
+		assertEquals(Webview.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Project.infoServerUrl + "/iApp2.aspx?topic=server", Webview.url);
 	}
 
 	@Test

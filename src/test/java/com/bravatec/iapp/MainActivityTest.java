@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -175,6 +176,7 @@ public class MainActivityTest {
 		MainActivity page = run(loading("syso \"logged\""));
 		assertTrue(shadowOf(page).clickMenuItem(99));
 		await(() -> page.logView.getText().toString().equals("logged\n"));
+		assertTrue(Color.luminance(page.logView.getCurrentTextColor()) < 0.5f);
 		TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(null, ClickStore.consoleText);
 		assertEquals(null, page.logView);
