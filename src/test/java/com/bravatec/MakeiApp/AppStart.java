@@ -3,15 +3,11 @@ package com.bravatec.MakeiApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,13 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		// a device's id, and a signed package as on a device: a made-up certificate, not the one
-		// the check expects
-		Application app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-		info.signatures = new Signature[] { new Signature("308201a53082010ea003020102020450f5a3b5300d") };
-		shadowOf(app.getPackageManager()).installPackage(info);
+		TestSupport.actAsDevice();
 		logoActivity logo = Robolectric.setupActivity(logoActivity.class);
 		TestSupport.await(() -> shadowOf(logo).peekNextStartedActivity() != null);
 		Intent next = shadowOf(logo).getNextStartedActivity();

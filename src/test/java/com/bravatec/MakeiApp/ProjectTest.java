@@ -11,13 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -39,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebService;
@@ -216,12 +211,7 @@ public class ProjectTest {
 
 	@Test
 	public void noticeInformationAndLinksFromTheServerAreShownAndOpen() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		// a signed package, as on a device; its certificate is not the one the check expects
-		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-		info.signatures = new Signature[] { new Signature("308201a53082010ea003020102020450f5a3b5300d") };
-		shadowOf(app.getPackageManager()).installPackage(info);
+		TestSupport.actAsDevice();
 		Project home = Robolectric.setupActivity(Project.class);
 		await(() -> dialog() != null && dialog().isShowing());
 		assertTrue(find(dialog().getWindow().getDecorView(), "欢迎使用 iApp：在手机上做出自己的安卓应用。") != null);

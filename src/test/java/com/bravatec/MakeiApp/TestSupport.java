@@ -3,8 +3,13 @@ package com.bravatec.MakeiApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +18,7 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -20,6 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
  * posted work run.
  */
 public final class TestSupport {
+	/**
+	 * Gives the app a device's id and a signed package, as a device has: a made-up certificate,
+	 * not the one the signature check expects.
+	 */
+	public static void actAsDevice() throws PackageManager.NameNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+		info.signatures = new Signature[] { new Signature("308201a53082010ea003020102020450f5a3b5300d") };
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
