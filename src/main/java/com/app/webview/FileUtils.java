@@ -71,16 +71,16 @@ public final class FileUtils {
 
 	/**
 	 * Copies every file below src to dest, each at its path less the first prefixLength
-	 * characters.
+	 * characters; false when a file was not copied.
 	 */
-	public static void copyDirectory(String src, String dest, int prefixLength, boolean overwrite) {
+	public static boolean copyDirectory(String src, String dest, int prefixLength, boolean overwrite) {
 		File file = new File(src);
-		if (file.isDirectory()) {
-			for (File child : file.listFiles())
-				copyDirectory(child.getPath(), dest, prefixLength, overwrite);
-		} else {
-			copyFile(src, dest + src.substring(prefixLength), overwrite);
-		}
+		if (!file.isDirectory())
+			return copyFile(src, dest + src.substring(prefixLength), overwrite);
+		boolean copied = true;
+		for (File child : file.listFiles())
+			copied &= copyDirectory(child.getPath(), dest, prefixLength, overwrite);
+		return copied;
 	}
 
 	public static void copyAsset(Context context, String name, String to) {

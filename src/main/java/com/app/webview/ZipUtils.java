@@ -170,7 +170,9 @@ public final class ZipUtils {
        } else {
            String fileList[] = folder.list();
            // An empty folder gets its own entry ending in a separator so it survives extraction.
-           // list() returns null when the folder cannot be read.
+           // list() returns null when the folder cannot be read; it is packed as an empty one.
+           if (fileList == null)
+               fileList = new String[0];
            if( fileList.length <= 0 ) {
                ZipEntry zipEntry = new ZipEntry(srcFile+File.separator);
                zip.putNextEntry(zipEntry);
@@ -190,12 +192,13 @@ public final class ZipUtils {
        return target.equals(base) || target.startsWith(prefix);
    }
 
-   private static void writeEntry(ZipInputStream zin, ZipEntry entry, String filepath){
+   private static void writeEntry(ZipInputStream zin, ZipEntry entry, String filepath) throws IOException {
        // Creates the parent directories of filepath before the file is written.
        FileUtils.ensureDir(filepath, false);
        File file = new File(filepath);
-       // An existing file is replaced with an empty one before it is rewritten.
-       if(file.exists()){
+       // An existing file is replaced with an empty one before it is rewritten; an existing folder
+       // stays.
+       if(file.exists() && !entry.isDirectory()){
            file.delete();
            try {
                file.createNewFile();
@@ -205,8 +208,7 @@ public final class ZipUtils {
        }
        FileOutputStream outStream = null;
        try {
-           // Directory entries get no stream, so only the existing-file handling above applies to
-           // them.
+           // Directory entries get no stream.
            if (!entry.isDirectory()) {
                outStream = new FileOutputStream(file);
                byte[] buffer = new byte[4096];
@@ -219,8 +221,10 @@ public final class ZipUtils {
            }
        } catch (FileNotFoundException fnfe) {
            fnfe.printStackTrace();
+           throw fnfe;
        } catch (IOException ioe) {
            ioe.printStackTrace();
+           throw ioe;
        }  finally {
            if (outStream != null) {
                try {
@@ -247,6 +251,10 @@ public final class ZipUtils {
        } else {
            // listFiles() returns null when src does not exist or is not a directory.
            File srcFiles[] = folder.listFiles();
+           if (srcFiles == null) {
+               zip.close();
+               throw new FileNotFoundException(src);
+           }
            for (int i = 0; i < srcFiles.length; i++) {
                File file = srcFiles[i];
                String path = file.getParent() + File.separator;

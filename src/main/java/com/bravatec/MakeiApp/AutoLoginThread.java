@@ -14,8 +14,8 @@ final class AutoLoginThread extends Thread {
 	}
 
 	public final void run() {
-		String filename = FileUtils.storageDir
-				+ "/iApp/opiappuser.map";
+		String filename = project.getFilesDir()
+				+ "/opiappuser.map";
 		File f = new File(filename);
 		if (f.exists()) {
 			// 读取用户登陆映射

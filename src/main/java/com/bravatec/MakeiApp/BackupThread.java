@@ -21,8 +21,10 @@ final class BackupThread extends Thread {
 				ZipUtils.zipFolder(project.projectDir, zipName);
 			} catch(Exception e) {
 				e.printStackTrace();
+				ProjectInfo.showMessage(project, "失败：无法备份项目");
+				project.busy = false;
+				return;
 			}
-			// Shown even when zipping threw, since the exception is only logged.
 			ProjectInfo.showMessage(project, "已将项目进行备份:../apk/iApp_"+ProjectInfo.projectId+"_"+ProjectInfo.packageName+".iapp");
 			project.busy = false;
 		}

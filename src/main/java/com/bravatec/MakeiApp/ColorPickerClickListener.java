@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.Hy.UI.ColorPickerDialog;
+import com.app.webview.StringHelper;
 
 // 打开颜色选择对话框
 final class ColorPickerClickListener implements
@@ -15,8 +16,9 @@ final class ColorPickerClickListener implements
 	}
 
 	public final void onClick(View v) {
-		int c = Integer.parseInt(app.backgroundColorEdit
-				.getText().toString());
+		// A field that holds no number opens the picker as 0 does.
+		int c = StringHelper.toInt(app.backgroundColorEdit
+				.getText().toString(), 0);
 		if (c == 0) {
 			c = Color.WHITE;
 		}

@@ -36,7 +36,8 @@ final class DataPollingThread extends Thread {
 			if (tempret.startsWith("<ok>")) {
 				String[] list = StringHelper.getValue(tempret, "ok").split("\n");
 				int max = list.length - 1;
-				while (true) {
+				// 轮询到界面销毁或线程被中断为止
+				while (!project.isDestroyed()) {
 					Message msg = new Message();
 					msg.what = 3;
 					msg.obj = list[StringHelper.randomInt(0, max)];
@@ -46,13 +47,13 @@ final class DataPollingThread extends Thread {
 						try {
 							Thread.sleep(9000);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 					} else {
 						try {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							return;
 						}
 					}
 				}

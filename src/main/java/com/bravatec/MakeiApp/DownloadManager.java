@@ -30,7 +30,7 @@ public final class DownloadManager{
 	Context context = null;
 	String url = null;
 	String fileName = null;
-	long fileSize;
+	volatile long fileSize;
 	String downloadDir = FileUtils.storageDir+"/iApp/downFile/";
 	Handler handler = new DownloadHandler(this);
 	//======================================================================
@@ -61,7 +61,7 @@ public final class DownloadManager{
 				if(p != -1){
 					int q = activeTasks.lastIndexOf("\n", p);
 					if(q != -1)
-						activeTasks = activeTasks.substring(0, q)+activeTasks.substring(p+("\r"+fn+"\n").length());
+						activeTasks = activeTasks.substring(0, q+1)+activeTasks.substring(p+("\r"+fn+"\n").length());
 				}
 			}
 		}
@@ -114,7 +114,11 @@ public final class DownloadManager{
 				try {
 					inStream = conn.getInputStream();
 					if(!file.exists()) file.createNewFile();
-				} catch (IOException e1) {e1.printStackTrace(); return flag;}
+				} catch (IOException e1) {
+					e1.printStackTrace();
+					try {if(inStream!=null) inStream.close();} catch (IOException e) {e.printStackTrace();}
+					return flag;
+				}
 				OutputStream outStream = null;
 				try {
 					byte buf[] = new byte[1024];
@@ -144,7 +148,7 @@ public final class DownloadManager{
 				}
 				finally {
 					try {
-						outStream.close();
+						if(outStream!=null) outStream.close();
 					} catch (IOException e) {e.printStackTrace();}
 					try {
 						inStream.close();
@@ -167,6 +171,7 @@ public final class DownloadManager{
 		this.url = url;
 		this.fileSize = contentLength;
 		String mimeType = mimetype.toLowerCase();//获取文件类型
+		fileName = null;
 		if(contentDisposition!=null)
 			fileName = StringHelper.between(contentDisposition,"filename=\"","\"");
 		if(fileName!=null){

@@ -48,7 +48,7 @@ final class DownloadProgressThread extends Thread {
 		while(file.exists()){
 			//下载百分比
 			double nlen = file.length();
-			if(nlen==tlenD) l = true;
+			if(nlen==a.fileSize) l = true;
 			String prog = String.format("%.0f",nlen/tlenD*100);
 			//计算下载速度
 			nlen = nlen/1024;

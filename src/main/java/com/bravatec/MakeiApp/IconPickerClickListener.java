@@ -56,7 +56,7 @@ final class IconPickerClickListener implements
 		if (folder.exists()) {
 			// 列出文件
 			String list[] = folder.list();
-			int size = list.length;
+			int size = list == null ? 0 : list.length;
 			for (int i = 0; i < size; i++) {
 				// 显示PNG文件
 				if (list[i].trim().endsWith("png")) {

@@ -47,7 +47,7 @@ final class IconPickerClickListener2 implements View.OnClickListener {
 			// Only direct entries are listed; the name test is on the end of the trimmed name, so
 			// "xpng" without a dot also passes.
 			String[] fl = rootFile.list();
-			int flLen = fl.length;
+			int flLen = fl == null ? 0 : fl.length;
 			for (int i = 0; i < flLen; ++i) if (fl[i].trim().endsWith("png")) {
 				Bitmap bmp = BitmapUtils.loadBitmap(FileUtils.storageDir+"/iApp/Userimg/"+fl[i]);
 				// Files that fail to decode are skipped, so the dialog can be empty.

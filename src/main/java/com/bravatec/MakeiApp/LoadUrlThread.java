@@ -1,9 +1,11 @@
 package com.bravatec.MakeiApp;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 /**
- * Runs one WebView.loadUrl call for the given URL on a separate thread.
+ * Hands one WebView.loadUrl call for the given URL from a separate thread to the UI thread, the
+ * only one that a WebView takes calls on.
  */
 final class LoadUrlThread extends Thread
 {
@@ -20,6 +22,9 @@ final class LoadUrlThread extends Thread
 	
 	public final void run()
 	{
-		webView.loadUrl(url);
+		if (Looper.myLooper() == Looper.getMainLooper())
+			webView.loadUrl(url);
+		else
+			webview.runOnUiThread(this);
 	}
 }

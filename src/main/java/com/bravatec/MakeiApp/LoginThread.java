@@ -14,13 +14,13 @@ final class LoginThread extends Thread {
 	public final void run() {
 		String tempret = NetworkHelper.post(Project.serverUrl
 				+ "/User/Login.aspx?r=oko",
-				"rr=ok&mail=" + listener.project.userMail + "&password="
-						+ listener.project.userPassword, "utf-8");
+				"rr=ok&mail=" + ProjectInfo.encode(listener.project.userMail) + "&password="
+						+ ProjectInfo.encode(listener.project.userPassword), "utf-8");
 		if (tempret != null) {
 			if (tempret.startsWith("<sb>")) {
 				listener.project.showMessage("登陆成功");
 				Project.userToken = StringHelper.between(tempret, "<sb>", "</sb>");
-				FileUtils.writeText(FileUtils.storageDir + "/iApp/opiappuser.map",
+				FileUtils.writeText(listener.project.getFilesDir() + "/opiappuser.map",
 						Project.userToken);
 				
 				// 设置为已登录

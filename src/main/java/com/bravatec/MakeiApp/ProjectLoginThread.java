@@ -14,13 +14,13 @@ final class ProjectLoginThread extends Thread {
 	public final void run() {
 		String tempret = NetworkHelper.post(Project.serverUrl
 				+ "/User/Login.aspx?r=oko",
-				"rr=ok&mail=" + listener.info.userMail + "&password="
-						+ listener.info.userPassword, "utf-8");
+				"rr=ok&mail=" + ProjectInfo.encode(listener.info.userMail) + "&password="
+						+ ProjectInfo.encode(listener.info.userPassword), "utf-8");
 		if (tempret != null) {
 			if (tempret.startsWith("<sb>")) {
 				ProjectInfo.showMessage(listener.info, "登陆成功");
 				Project.userToken = StringHelper.between(tempret, "<sb>", "</sb>");
-				FileUtils.writeText(FileUtils.storageDir + "/iApp/opiappuser.map",
+				FileUtils.writeText(listener.info.getFilesDir() + "/opiappuser.map",
 						Project.userToken);
 				
 				// 设置为已登录

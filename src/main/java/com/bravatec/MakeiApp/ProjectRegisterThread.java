@@ -14,15 +14,15 @@ final class ProjectRegisterThread extends Thread {
 	public final void run() {
 		String tempret = NetworkHelper.post(Project.serverUrl
 				+ "/User/Register.aspx?r=oko",
-				"rr=ok&mail=" + listener.info.userMail + "&password="
-						+ listener.info.userPassword + "&name="
-						+ listener.info.userName,
+				"rr=ok&mail=" + ProjectInfo.encode(listener.info.userMail) + "&password="
+						+ ProjectInfo.encode(listener.info.userPassword) + "&name="
+						+ ProjectInfo.encode(listener.info.userName),
 				"utf-8");
 		if (tempret != null) {
 			if (tempret.startsWith("<sb>")) {
 				ProjectInfo.showMessage(listener.info, "注册成功");
 				Project.userToken = StringHelper.between(tempret, "<sb>", "</sb>");
-				FileUtils.writeText(FileUtils.storageDir + "/iApp/opiappuser.map",
+				FileUtils.writeText(listener.info.getFilesDir() + "/opiappuser.map",
 						Project.userToken);
 				
 				// 设置为已登录

@@ -14,15 +14,15 @@ final class RegisterThread extends Thread {
 	public final void run() {
 		String tempret = NetworkHelper.post(Project.serverUrl
 				+ "/User/Register.aspx?r=oko",
-				"rr=ok&mail=" + listener.project.userMail + "&password="
-						+ listener.project.userPassword + "&name="
-						+ listener.project.userName,
+				"rr=ok&mail=" + ProjectInfo.encode(listener.project.userMail) + "&password="
+						+ ProjectInfo.encode(listener.project.userPassword) + "&name="
+						+ ProjectInfo.encode(listener.project.userName),
 				"utf-8");
 		if (tempret != null) {
 			if (tempret.startsWith("<sb>")) {
 				listener.project.showMessage("注册成功");
 				Project.userToken = StringHelper.between(tempret, "<sb>", "</sb>");
-				FileUtils.writeText(FileUtils.storageDir + "/iApp/opiappuser.map",
+				FileUtils.writeText(listener.project.getFilesDir() + "/opiappuser.map",
 						Project.userToken);
 				
 				// 设置为已登录

@@ -34,6 +34,11 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 			ProjectInfo.showMessage(project, "失败：版本不能为空");
 			return;
 		}
+		String newDir = FileUtils.storageDir+"/iApp/app/"+packageNameStr.trim();
+		if (!packageNameStr.trim().equals(ProjectInfo.packageName) && new File(newDir).exists()) {
+			ProjectInfo.showMessage(project, "失败：该包名已有项目");
+			return;
+		}
 		String iconName = project.iconEdit.getText().toString();
 		Bitmap iconBmp = BitmapUtils.loadBitmap(project.projectDir+"/"+ iconName);
 	    // An icon not found in the project folder is looked up in the user icon folder and copied
@@ -68,7 +73,14 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 	    // the new folder, deleting the old one, and then updating the static name and path.
 	    if (!packageName.equals(ProjectInfo.packageName)){
 	    	ProjectInfo.showMessage(project, "请稍等，正在转移文件!");
-	    	FileUtils.copyDirectory(project.projectDir, FileUtils.storageDir+"/iApp/app/"+packageName, project.projectDir.length(), true);
+	    	if (!FileUtils.copyDirectory(project.projectDir, newDir, project.projectDir.length(), true)) {
+	    		// The partial copy goes, and the row and manifest take the old package name again.
+	    		FileUtils.deleteRecursively(new File(newDir));
+	    		project.packageEdit.setText(ProjectInfo.packageName);
+	    		onClick(dialog, which);
+	    		ProjectInfo.showMessage(project, "失败：文件转移失败");
+	    		return;
+	    	}
 	    	FileUtils.deleteRecursively(new File(project.projectDir));
 	    	ProjectInfo.packageName = packageName;
 	    	project.projectDir = FileUtils.storageDir+"/iApp/app/"+ProjectInfo.packageName;

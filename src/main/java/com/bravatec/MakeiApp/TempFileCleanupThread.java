@@ -17,6 +17,8 @@ final class TempFileCleanupThread extends Thread {
 			File file = new File(fullFileName);
 			if(file.exists())
 				file.delete();
-		}
+		}else
+			//下载完成：总大小以文件长度为准，服务器未告知长度时也能结束
+			a.fileSize = new File(fullFileName).length();
 	}
 }

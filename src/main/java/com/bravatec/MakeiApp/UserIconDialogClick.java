@@ -50,10 +50,10 @@ final class UserIconDialogClick implements android.view.View.OnClickListener
 		File file = new File(parentClick.app.iconDir);
 		if (file.exists())
 		{
-			// file.list() returns null when iconDir is a plain file, not a directory.
+			// file.list() returns null when iconDir is a plain file, not a directory: no icons then.
 			String as[] = file.list();
 			int i = 0;
-			for (int j = as.length; i < j; i++)
+			for (int j = as == null ? 0 : as.length; i < j; i++)
 			{
 				String s = as[i].trim();
 				// Match is by name ending only and is case-sensitive, so "PNG" files are skipped.

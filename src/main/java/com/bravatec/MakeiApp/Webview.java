@@ -56,7 +56,7 @@ public class Webview extends Activity {
 	}
 
 	/**
-	 * Loads the address in the view on a thread of its own; tells when there is none.
+	 * Loads the address in the view by way of a thread of its own; tells when there is none.
 	 */
 	void loadUrl(WebView view, String address) {
 		if (address == null || address.length() == 0)

@@ -37,19 +37,19 @@ final class ButtonTouchListener implements View.OnTouchListener {
                 if(downUpSwitch != null && downUpSwitch.equals("true")) {
                     this.activity.clickStore.process(tag[2].toString());
                 }
-            } else if(event.getAction() == 1) {
+            } else if(event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 downUpSwitch = ClickStore.variables.get("IAPP_CLICK_DOWN_UP_KG");
                 tag = (Object[])view.getTag();
                 int color = Integer.parseInt(tag[1].toString());
                 if(color != 0) {
-                    // Release restores the color at full alpha 255; non-Button views with no color
-                    // go transparent.
+                    // Release or a cancelled press restores the color at full alpha 255; non-Button
+                    // views with no color go transparent.
                     view.setBackgroundColor(ColorUtil.withAlpha(color, 255));
                 } else if(!tag[0].equals("Button")) {
                     view.setBackgroundColor(0);
                 }
 
-                if(downUpSwitch == null || !downUpSwitch.equals("true")) {
+                if(event.getAction() == 1 && (downUpSwitch == null || !downUpSwitch.equals("true"))) {
                     this.activity.clickStore.process(tag[2].toString());
                 }
             }

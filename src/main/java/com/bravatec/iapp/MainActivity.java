@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 
 	// 后台线程处理WebView
 	void loadPage(WebView view, String url) {
-		// Loading runs on its own thread so the UI thread is not blocked.
+		// The thread hands the load back to the UI thread, the only one a WebView takes calls on.
 		new UrlLoadThread(this, view, url).start();
 	}
 

@@ -1,9 +1,11 @@
 package com.bravatec.iapp;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 /**
- * Calls loadUrl on a thread of its own rather than the thread that created it.
+ * Starts on a thread of its own and hands the loadUrl call to the UI thread, the only one that a
+ * WebView takes calls on.
  */
 final class UrlLoadThread extends Thread {
     final MainActivity activity;
@@ -18,7 +20,10 @@ final class UrlLoadThread extends Thread {
 
     @Override
     public final void run() {
-        this.webView.loadUrl(this.url);
+        if (Looper.myLooper() == Looper.getMainLooper())
+            this.webView.loadUrl(this.url);
+        else
+            this.activity.runOnUiThread(this);
     }
 
 }

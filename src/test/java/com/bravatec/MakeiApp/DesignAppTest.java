@@ -133,6 +133,10 @@ public class DesignAppTest {
 		app.backgroundColorEdit.setText("red");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("修改失败:颜色不正确！", ShadowToast.getTextOfLatestToast());
+		edit(app);
+		app.backgroundColorEdit.setText("");
+		tap("选择背景颜色");
+		assertTrue(app.colorDialog.isShowing());
 	}
 
 	@Test
@@ -213,7 +217,13 @@ public class DesignAppTest {
 		tap("添加图片");
 		edit(app);
 		AlertDialog attributes = TestSupport.dialog();
+		// a plain file where the user's icon folder should be leaves that picker empty
+		FileUtils.writeText(app.iconDir, "x");
 		tap("选择图标");
+		tap("选择用户图标");
+		assertTrue(app.iconDialog.isShowing());
+		app.iconDialog.dismiss();
+		TestSupport.find(attributes.getWindow().getDecorView(), "选择图标").performClick();
 		tap("选择默认图标");
 		TestSupport.dialog().getWindow().getDecorView().findViewWithTag(app.defaultIcons[2]).performClick();
 		attributes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -22,6 +22,7 @@ import com.bravatec.iapp.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.zip.ZipFile;
 
@@ -121,7 +122,7 @@ public class ProjectInfoTest {
 	}
 
 	@Test
-	public void settingsReachTheRowAndManifestAndANewPackageMovesTheFolder() {
+	public void settingsReachTheRowAndManifestAndANewPackageMovesTheFolder() throws Exception {
 		touch(button("设置"));
 		page.remarkEdit.requestFocus();
 		TestSupport.idle();
@@ -143,6 +144,24 @@ public class ProjectInfoTest {
 		page.packageEdit.setText("a..b.c");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("失败：请按照格式输入包名", ShadowToast.getTextOfLatestToast());
+		addProject("com.test.other");
+		String other = FileUtils.storageDir + "/iApp/app/com.test.other";
+		FileUtils.writeText(other + "/main.iyu", "other");
+		touch(button("设置"));
+		page.packageEdit.setText("com.test.other");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("失败：该包名已有项目", ShadowToast.getTextOfLatestToast());
+		assertEquals("other", FileUtils.readText(other + "/main.iyu"));
+		assertTrue(new File(moved, "main.iyu").exists());
+		assertEquals("com.test.moved", ProjectInfo.packageName);
+		// a file that can't be read stops the move: the project keeps its folder and package
+		Files.createSymbolicLink(new File(moved, "gone").toPath(), new File(moved, "missing").toPath());
+		touch(button("设置"));
+		page.packageEdit.setText("com.test.third");
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("失败：文件转移失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(FileUtils.storageDir + "/iApp/app/com.test.third").exists());
+		assertTrue(FileUtils.readText(moved + "/AndroidManifest.xml").contains("<packageName>com.test.moved</packageName>"));
 	}
 
 	@Test
@@ -160,11 +179,13 @@ public class ProjectInfoTest {
 
 	@Test
 	public void backupAndApkPackTheProjectsFiles() throws Exception {
+		// a link to a folder that is gone can't be listed, and is packed as an empty folder
+		Files.createSymbolicLink(new File(dir, "gone").toPath(), new File(dir, "missing").toPath());
 		assertTrue(shadowOf(page).clickMenuItem(1));
 		File backup = new File(FileUtils.storageDir + "/iApp/apk/iApp_1_com.test.app.iapp");
 		await(() -> backup.exists() && !page.busy);
 		try (ZipFile zip = new ZipFile(backup)) {
-			assertTrue(zip.getEntry("main.iyu") != null && zip.getEntry("AndroidManifest.xml") != null);
+			assertTrue(zip.getEntry("main.iyu") != null && zip.getEntry("AndroidManifest.xml") != null && zip.getEntry("gone/") != null);
 		}
 		assertTrue(shadowOf(page).clickMenuItem(2));
 		assertEquals(View.VISIBLE, page.loadingView.getVisibility());

@@ -7,6 +7,7 @@ import static com.bravatec.MakeiApp.TestSupport.idle;
 import static com.bravatec.MakeiApp.TestSupport.press;
 import static com.bravatec.MakeiApp.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebService;
@@ -177,21 +179,25 @@ public class ProjectTest {
 		Project home = home();
 		find(home.getWindow().getDecorView(), "账户").performClick();
 		press(DialogInterface.BUTTON_NEUTRAL);
-		home.firstEdit.setText("Ann");
+		home.firstEdit.setText("Ann & Bo");
 		home.secondEdit.setText("ann@example.org");
-		home.thirdEdit.setText("secret");
+		home.thirdEdit.setText("se&cret+1");
 		press(DialogInterface.BUTTON_POSITIVE);
 		await(() -> Project.isLoggedIn);
 		await(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(NetworkHelper.post(Project.serverUrl + "/User/Home.aspx", "sb=" + Project.userToken, "utf-8").contains("<h3>Ann & Bo</h3>"));
+		// the session's token stays in the app's own folder, out of shared storage
+		assertEquals(Project.userToken, FileUtils.readText(home.getFilesDir() + "/opiappuser.map"));
+		assertFalse(new File(FileUtils.storageDir + "/iApp/opiappuser.map").exists());
 		Project.isLoggedIn = false;
 		home.refresh();
-		for (String password : new String[] { "wrong", "secret" }) {
+		for (String password : new String[] { "wrong", "se&cret+1" }) {
 			find(home.getWindow().getDecorView(), "账户").performClick();
 			home.firstEdit.setText("ann@example.org");
 			home.secondEdit.setText(password);
 			press(DialogInterface.BUTTON_POSITIVE);
 			await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登陆"));
-			assertEquals(password.equals("secret") ? "登陆成功" : "登陆失败：密码错误", ShadowToast.getTextOfLatestToast());
+			assertEquals(password.equals("se&cret+1") ? "登陆成功" : "登陆失败：密码错误", ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
 		}
 		assertTrue(Project.isLoggedIn);
@@ -212,7 +218,8 @@ public class ProjectTest {
 	@Test
 	public void noticeInformationAndLinksFromTheServerAreShownAndOpen() throws Exception {
 		TestSupport.actAsDevice();
-		Project home = Robolectric.setupActivity(Project.class);
+		ActivityController<Project> controller = Robolectric.buildActivity(Project.class).setup();
+		Project home = controller.get();
 		await(() -> dialog() != null && dialog().isShowing());
 		assertTrue(find(dialog().getWindow().getDecorView(), "欢迎使用 iApp：在手机上做出自己的安卓应用。") != null);
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -232,6 +239,10 @@ public class ProjectTest {
 		assertTrue(shadowOf(information).getWebViewClient().shouldOverrideUrlLoading(information, link));
 		assertEquals(Webview.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Project.infoServerUrl + "/iApp2.aspx?topic=server", Webview.url);
+		// leaving the home screen ends its polling of the links
+		controller.pause().stop().destroy();
+		await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof DataPollingThread && ((DataPollingThread) t).project == home));
 	}
 
 	@Test
@@ -251,12 +262,20 @@ public class ProjectTest {
 
 	@Test
 	public void projectPageAsksToLogInBeforeSharingThenUploadsTheProject() throws Exception {
-		NetworkHelper.post(Project.serverUrl + "/User/Register.aspx?r=oko", "rr=ok&mail=bo@example.org&password=pw&name=Bo", "utf-8");
 		ProjectInfoTest.addProject("com.test.app");
 		ProjectInfo page = Robolectric.setupActivity(ProjectInfo.class);
 		touch(find(page.getWindow().getDecorView(), "分享"));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		page.firstEdit.setText("Bo & Co");
+		page.secondEdit.setText("bo@example.org");
+		page.thirdEdit.setText("p&w+1");
+		press(DialogInterface.BUTTON_POSITIVE);
+		await(() -> Project.isLoggedIn);
+		assertTrue(NetworkHelper.post(Project.serverUrl + "/User/Home.aspx", "sb=" + Project.userToken, "utf-8").contains("<h3>Bo & Co</h3>"));
+		Project.isLoggedIn = false;
+		touch(find(page.getWindow().getDecorView(), "分享"));
 		page.firstEdit.setText("bo@example.org");
-		page.secondEdit.setText("pw");
+		page.secondEdit.setText("p&w+1");
 		press(DialogInterface.BUTTON_POSITIVE);
 		await(() -> Project.isLoggedIn);
 		touch(find(page.getWindow().getDecorView(), "分享"));

@@ -5,6 +5,7 @@ import static com.bravatec.MakeiApp.TestSupport.dialog;
 import static com.bravatec.MakeiApp.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,35 @@ public class WebviewTest {
 		assertFalse(new File(done.getPath() + ".dt").exists());
 		TestSupport.find(page.getWindow().getDecorView(), "关闭").performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void pageLoadsOnTheMainThread() throws Exception {
+		Thread[] caller = new Thread[1];
+		WebView recording = new WebView(page) {
+			@Override
+			public void loadUrl(String url) {
+				caller[0] = Thread.currentThread();
+			}
+		};
+		page.loadUrl(recording, base + "/index.html");
+		await(() -> caller[0] != null);
+		assertSame("a web view takes calls on the main thread only", Thread.currentThread(), caller[0]);
+	}
+
+	@Test
+	public void managersNextDownloadWithNoNameOrLengthIsSavedUnderItsOwnName() throws Exception {
+		DownloadManager manager = new DownloadManager(page);
+		files.put("/get", "first".getBytes());
+		manager.startDownload(base + "/get", "attachment; filename=\"a.txt\"", "text/plain", 5);
+		File first = new File(FileUtils.storageDir + "/iApp/downFile/a.txt");
+		await(first::exists);
+		files.put("/files/b.txt", "second".getBytes());
+		manager.startDownload(base + "/files/b.txt", null, "text/plain", -1);
+		File second = new File(FileUtils.storageDir + "/iApp/downFile/b.txt");
+		await(second::exists);
+		assertEquals("second", FileUtils.readText(second.getPath()));
+		assertEquals("first", FileUtils.readText(first.getPath()));
 	}
 
 	@Test

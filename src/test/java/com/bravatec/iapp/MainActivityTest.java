@@ -5,6 +5,7 @@ import static com.bravatec.MakeiApp.TestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,5 +194,15 @@ public class MainActivityTest {
 		assertEquals("file:///android_asset/help.txt", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/other.txt");
 		await(() -> "file:///android_asset/other.txt".equals(shadowOf(web).getLastLoadedUrl()));
+		Thread[] caller = new Thread[1];
+		WebView recording = new WebView(page) {
+			@Override
+			public void loadUrl(String url) {
+				caller[0] = Thread.currentThread();
+			}
+		};
+		page.loadPage(recording, "file:///android_asset/help.txt");
+		await(() -> caller[0] != null);
+		assertSame("a web view takes calls on the main thread only", Thread.currentThread(), caller[0]);
 	}
 }
