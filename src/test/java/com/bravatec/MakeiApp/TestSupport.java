@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -13,6 +14,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,18 @@ public final class TestSupport {
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
 		info.signatures = new Signature[] { new Signature("308201a53082010ea003020102020450f5a3b5300d") };
 		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	/**
+	 * A web view that loads nothing and puts the thread of each loadUrl call in caller[0].
+	 */
+	public static WebView recordingLoads(Context context, Thread[] caller) {
+		return new WebView(context) {
+			@Override
+			public void loadUrl(String url) {
+				caller[0] = Thread.currentThread();
+			}
+		};
 	}
 
 	public static void idle() {

@@ -86,12 +86,7 @@ public class WebviewTest {
 	@Test
 	public void pageLoadsOnTheMainThread() throws Exception {
 		Thread[] caller = new Thread[1];
-		WebView recording = new WebView(page) {
-			@Override
-			public void loadUrl(String url) {
-				caller[0] = Thread.currentThread();
-			}
-		};
+		WebView recording = TestSupport.recordingLoads(page, caller);
 		page.loadUrl(recording, base + "/index.html");
 		await(() -> caller[0] != null);
 		assertSame("a web view takes calls on the main thread only", Thread.currentThread(), caller[0]);

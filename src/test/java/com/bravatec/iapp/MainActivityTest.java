@@ -195,12 +195,7 @@ public class MainActivityTest {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/other.txt");
 		await(() -> "file:///android_asset/other.txt".equals(shadowOf(web).getLastLoadedUrl()));
 		Thread[] caller = new Thread[1];
-		WebView recording = new WebView(page) {
-			@Override
-			public void loadUrl(String url) {
-				caller[0] = Thread.currentThread();
-			}
-		};
+		WebView recording = TestSupport.recordingLoads(page, caller);
 		page.loadPage(recording, "file:///android_asset/help.txt");
 		await(() -> caller[0] != null);
 		assertSame("a web view takes calls on the main thread only", Thread.currentThread(), caller[0]);
