@@ -163,6 +163,8 @@ public final class DownloadManager{
 	//启动下载任务
 	public final long startTask(){
 		taskCounter += 1;
+		//先登记任务，下载线程才不会把它当作已取消
+		activeTasks = activeTasks+taskCounter+"\r"+fileName+"\n";
 		new TempFileCleanupThread(this).start();
 		return taskCounter;
 	}

@@ -27,7 +27,6 @@ final class DownloadProgressThread extends Thread {
 	    long contentLength = a.fileSize;
 	    String nfile = a.fileName;
 	    long tid = a.startTask();
-	    a.activeTasks = a.activeTasks +tid+"\r"+nfile+"\n";
     	nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		n = new Notification(R.drawable.notice_down_icon, "新建下载任务", System.currentTimeMillis());	
 		PendingIntent cv= PendingIntent.getActivity(ctx, 0, new Intent(), 0);
