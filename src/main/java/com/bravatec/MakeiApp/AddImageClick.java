@@ -17,17 +17,16 @@ final class AddImageClick implements android.view.View.OnClickListener
 	public final void onClick(View view)
 	{
 		app.prepareAddControl();
-		LayoutHelper layouthelper = app.layoutHelper;
 		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createParams(-2, -2, 60, 80);
 		ImageView imageview = app.layoutHelper.createImageView("#00000000", layoutparams);
 		// 0 is used as transparent background, font color and font size, since an image has no
 		// text.
-		int i = 0;//backcolor;
-		int j = android.R.drawable.ic_menu_gallery;//imgid;
+		int backColor = 0;
+		int imageId = android.R.drawable.ic_menu_gallery;
 		// Slot 2 holds the gallery resource id as the starting image.
 		imageview.setTag(new Object[] {
-				"ImageView", Integer.valueOf(i), Integer.valueOf(j), Boolean.valueOf(true), "", "", "", Integer.valueOf(i), Integer.valueOf(60), Integer.valueOf(80), Integer.valueOf(-2), Integer.valueOf(-2),
-				Integer.valueOf(i) });
-		app.addControl(imageview, i);
+				"ImageView", Integer.valueOf(backColor), Integer.valueOf(imageId), Boolean.valueOf(true), "", "", "", Integer.valueOf(backColor), Integer.valueOf(60), Integer.valueOf(80), Integer.valueOf(-2), Integer.valueOf(-2),
+				Integer.valueOf(backColor) });
+		app.addControl(imageview, backColor);
 	}
 }

@@ -21,16 +21,15 @@ final class AddTextClick implements android.view.View.OnClickListener
 		// Each Add handler first calls prepareAddControl, then tags the new view with the 13-slot
 		// array ApplyEditClick reads.
 		app.prepareAddControl();
-		LayoutHelper layouthelper = app.layoutHelper;
 		RelativeLayout.LayoutParams layoutparams = LayoutHelper.createParams(-2, -2, 60, 80);
 		TextView textview = app.layoutHelper.createTextView("我是文本控件", "#000000", layoutparams);
-		int i = Color.parseColor("#FFFFFF");//backcolor;
-		int j = Color.parseColor("#000000");//forecolor;
+		int backColor = Color.parseColor("#FFFFFF");
+		int foreColor = Color.parseColor("#000000");
 		// Slots 8 and 9 match the 60, 80 margins above; -2 is WRAP_CONTENT; slot 12 is font size
 		// 15.
 		textview.setTag(new Object[] {
-				"TextView", Integer.valueOf(i), Integer.valueOf(0), Boolean.valueOf(true), "", "", "我是文本控件", Integer.valueOf(j), Integer.valueOf(60)/*floatx*/, Integer.valueOf(80)/*floaty*/,
+				"TextView", Integer.valueOf(backColor), Integer.valueOf(0), Boolean.valueOf(true), "", "", "我是文本控件", Integer.valueOf(foreColor), Integer.valueOf(60)/*floatx*/, Integer.valueOf(80)/*floaty*/,
 				Integer.valueOf(-2), Integer.valueOf(-2), Integer.valueOf(15) });
-		app.addControl(textview, i);
+		app.addControl(textview, backColor);
 	}
 }

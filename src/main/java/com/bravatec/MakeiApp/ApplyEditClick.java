@@ -2,6 +2,7 @@ package com.bravatec.MakeiApp;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,15 +17,15 @@ import com.Hy.UI.ScaleUtil;
 /**
  * Applies the editor fields to selectedView and its tag array; index 0 means the root layout.
  */
-final class ApplyEditClick implements android.content.DialogInterface.OnClickListener
+final class ApplyEditClick implements DialogInterface.OnClickListener
 {
 	final DesignApp app;
-	ApplyEditClick(DesignApp designapp)
+	ApplyEditClick(DesignApp app)
 	{
-		this.app=designapp;
+		this.app=app;
 	}
 	
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Background color is checked first; a bad value aborts before any change is made.
 		try
@@ -41,10 +42,10 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 			app.showMessage("修改失败:数值参数范围不正确！");
 			return;
 		}
-		RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)app.selectedView.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)app.selectedView.getLayoutParams();
 		// Tag slots as set by the Add handlers: 0 type, 1 background, 2 image, 3 visible, 6 text,
 		// 7 font color, 8/9 margins, 10/11 size, 12 font size.
-		Object aobj[] = (Object[])(Object[])app.selectedView.getTag();
+		Object tag[] = (Object[])app.selectedView.getTag();
 		// Margins, text and image apply only to child controls, not to the root.
 		if (app.selectedIndex != 0)
 		{
@@ -58,67 +59,66 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 				app.showMessage("修改失败:数值参数范围不正确！");
 				return;
 			}
-			if (aobj[0].equals("TextView") || aobj[0].equals("Button") || aobj[0].equals("EditText") || aobj[0].equals("CheckBox"))
+			if (tag[0].equals("TextView") || tag[0].equals("Button") || tag[0].equals("EditText") || tag[0].equals("CheckBox"))
 			{
-				int j;
-				int k;
+				int fontColor;
+				int fontSize;
 				try
 				{
-					j = Integer.parseInt(app.fontColorEdit.getText().toString().trim());
-					k = Integer.parseInt(app.fontSizeEdit.getText().toString().trim());
+					fontColor = Integer.parseInt(app.fontColorEdit.getText().toString().trim());
+					fontSize = Integer.parseInt(app.fontSizeEdit.getText().toString().trim());
 				}
 				catch (Exception exception1)
 				{
 					app.showMessage("修改失败:字体颜色或字体大小不正确！");
 					return;
 				}
-				// Font size is stored before the view is updated; the view uses unit 2, scaled
-				// pixels.
-				aobj[12] = Integer.valueOf(k);
-				String s = app.textEdit.getText().toString();
-				if (aobj[0].equals("TextView"))
+				// Font size is stored before the view is updated; the view takes it in scaled pixels.
+				tag[12] = Integer.valueOf(fontSize);
+				String text = app.textEdit.getText().toString();
+				if (tag[0].equals("TextView"))
 				{
-					((TextView)app.selectedView).setText(s);
-					((TextView)app.selectedView).setTextColor(j);
-					((TextView)app.selectedView).setTextSize(2, k);
+					((TextView)app.selectedView).setText(text);
+					((TextView)app.selectedView).setTextColor(fontColor);
+					((TextView)app.selectedView).setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 				} else
-				if (aobj[0].equals("Button"))
+				if (tag[0].equals("Button"))
 				{
-					((Button)app.selectedView).setText(s);
-					((Button)app.selectedView).setTextColor(j);
-					((Button)app.selectedView).setTextSize(2, k);
+					((Button)app.selectedView).setText(text);
+					((Button)app.selectedView).setTextColor(fontColor);
+					((Button)app.selectedView).setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 				} else
-				if (aobj[0].equals("EditText"))
+				if (tag[0].equals("EditText"))
 				{
-					((EditText)(EditText)app.selectedView).setText(s);
-					((EditText)(EditText)app.selectedView).setTextColor(j);
-					((EditText)(EditText)app.selectedView).setTextSize(2, k);
+					((EditText)app.selectedView).setText(text);
+					((EditText)app.selectedView).setTextColor(fontColor);
+					((EditText)app.selectedView).setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 				} else
-				if (aobj[0].equals("CheckBox"))
+				if (tag[0].equals("CheckBox"))
 				{
-					((CheckBox)(CheckBox)app.selectedView).setText(s);
-					((CheckBox)(CheckBox)app.selectedView).setTextColor(j);
-					((CheckBox)(CheckBox)app.selectedView).setTextSize(2, k);
+					((CheckBox)app.selectedView).setText(text);
+					((CheckBox)app.selectedView).setTextColor(fontColor);
+					((CheckBox)app.selectedView).setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 				}
 				// The tag keeps trimmed text while the view shows it untrimmed.
-				aobj[6] = app.textEdit.getText().toString().trim();
-				aobj[7] = Integer.valueOf(j);
+				tag[6] = app.textEdit.getText().toString().trim();
+				tag[7] = Integer.valueOf(fontColor);
 			} else
-			if ((aobj[0].equals("ImageButton") || aobj[0].equals("ImageView")))
+			if ((tag[0].equals("ImageButton") || tag[0].equals("ImageView")))
 			{
 				try
 				{
 					// A numeric value is taken as a resource id; any failure falls back to loading
 					// it as an image file path.
-					int l = Integer.parseInt(app.imageEdit.getText().toString().trim());
-					if (aobj[0].equals("ImageButton"))
+					int resource = Integer.parseInt(app.imageEdit.getText().toString().trim());
+					if (tag[0].equals("ImageButton"))
 					{
-						((ImageButton)(ImageButton)app.selectedView).setImageResource(l);
+						((ImageButton)app.selectedView).setImageResource(resource);
 					} else
 					{
-						((ImageView)(ImageView)app.selectedView).setImageResource(l);
+						((ImageView)app.selectedView).setImageResource(resource);
 					}
-					aobj[2] = Integer.valueOf(l);
+					tag[2] = Integer.valueOf(resource);
 				}
 				catch (Exception exception2)
 				{
@@ -128,17 +128,17 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 						app.showMessage("修改失败:图片不正确！");
 						return;
 					}
-					if (aobj[0].equals("ImageButton"))
+					if (tag[0].equals("ImageButton"))
 					{
-						((ImageButton)(ImageButton)app.selectedView).setImageBitmap(bitmap);
+						((ImageButton)app.selectedView).setImageBitmap(bitmap);
 					} else
 					{
-						((ImageView)(ImageView)app.selectedView).setImageBitmap(bitmap);
+						((ImageView)app.selectedView).setImageBitmap(bitmap);
 					}
-					aobj[2] = app.imageEdit.getText().toString().trim();
+					tag[2] = app.imageEdit.getText().toString().trim();
 				}
 			}
-			aobj[3] = Boolean.valueOf(app.controlVisible);
+			tag[3] = Boolean.valueOf(app.controlVisible);
 			if (app.controlVisible)
 			{
 				app.selectedView.setVisibility(View.VISIBLE);
@@ -147,55 +147,55 @@ final class ApplyEditClick implements android.content.DialogInterface.OnClickLis
 				app.selectedView.setVisibility(View.GONE);
 			}
 			// The range check passed above, but a non-integer value here throws.
-			int i1 = Integer.parseInt(app.leftMarginEdit.getText().toString().trim());
-			aobj[8] = Integer.valueOf(i1);
+			int left = Integer.parseInt(app.leftMarginEdit.getText().toString().trim());
+			tag[8] = Integer.valueOf(left);
 			// Values of 0 and below are kept as they are, so -1 and -2 stay MATCH_PARENT and
 			// WRAP_CONTENT; positives are dp, e.g. 60 dp becomes 60 * density px.
-			if (i1 > 0)
+			if (left > 0)
 			{
-				i1 = ScaleUtil.scale(i1);
+				left = ScaleUtil.scale(left);
 			}
-			layoutparams.leftMargin = i1;
-			int j1 = Integer.parseInt(app.topMarginEdit.getText().toString().trim());
-			aobj[9] = Integer.valueOf(j1);
-			if (j1 > 0)
+			params.leftMargin = left;
+			int top = Integer.parseInt(app.topMarginEdit.getText().toString().trim());
+			tag[9] = Integer.valueOf(top);
+			if (top > 0)
 			{
-				j1 = ScaleUtil.scale(j1);
+				top = ScaleUtil.scale(top);
 			}
-			layoutparams.topMargin = j1;
+			params.topMargin = top;
 		} else
 		{
 			// For the root, slot 0 holds the layout type, not a control type.
-			aobj[0] = app.layoutType;
+			tag[0] = app.layoutType;
 			app.rootLayout.setBackgroundColor(app.backgroundColor);
 			app.applyLayoutType(app.layoutType);
 		}
-		aobj[1] = Integer.valueOf(app.backgroundColor);
+		tag[1] = Integer.valueOf(app.backgroundColor);
 		// Buttons, EditTexts and WebViews keep their own background drawables.
-		if (!aobj[0].equals("Button") && !aobj[0].equals("EditText") && !aobj[0].equals("WebView"))
+		if (!tag[0].equals("Button") && !tag[0].equals("EditText") && !tag[0].equals("WebView"))
 		{
 			app.selectedView.setBackgroundColor(app.backgroundColor);		}
-		int k1 = Integer.parseInt(app.widthEdit.getText().toString().trim());
-		aobj[10] = Integer.valueOf(k1);
-		if (k1 > 0)
+		int width = Integer.parseInt(app.widthEdit.getText().toString().trim());
+		tag[10] = Integer.valueOf(width);
+		if (width > 0)
 		{
-			k1 = ScaleUtil.scale(k1);
+			width = ScaleUtil.scale(width);
 		}
-		layoutparams.width = k1;
-		int l1 = Integer.parseInt(app.heightEdit.getText().toString().trim());
-		aobj[11] = Integer.valueOf(l1);
-		if (l1 > 0)
+		params.width = width;
+		int height = Integer.parseInt(app.heightEdit.getText().toString().trim());
+		tag[11] = Integer.valueOf(height);
+		if (height > 0)
 		{
-			l1 = ScaleUtil.scale(l1);
+			height = ScaleUtil.scale(height);
 		}
-		layoutparams.height = l1;
-		app.selectedView.setTag(aobj);
-		app.selectedView.setLayoutParams(layoutparams);
+		params.height = height;
+		app.selectedView.setTag(tag);
+		app.selectedView.setLayoutParams(params);
 		// The root mirrors the tag and params into rootLayout as well.
 		if (app.selectedIndex == 0)
 		{
-			app.rootLayout.setTag(aobj);
-			app.rootLayout.setLayoutParams(layoutparams);
+			app.rootLayout.setTag(tag);
+			app.rootLayout.setLayoutParams(params);
 		}
 	}
 }

@@ -9,9 +9,9 @@ final class ColorPickCallback implements com.Hy.UI.ColorPickerListener{
 		this.parentClick=parentclick;
 		}
 		@Override
-		public final void onColorPicked(int i){
-			parentClick.app.fontColorEdit.setText((new StringBuilder()).append(i).toString());
-				parentClick.app.textEdit.setTextColor(i);
+		public final void onColorPicked(int color){
+			parentClick.app.fontColorEdit.setText(String.valueOf(color));
+				parentClick.app.textEdit.setTextColor(color);
 			}
 		
 		}

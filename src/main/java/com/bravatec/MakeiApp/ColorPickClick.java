@@ -1,5 +1,6 @@
 package com.bravatec.MakeiApp;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class ColorPickClick implements android.view.View.OnClickListener
@@ -13,14 +14,14 @@ final class ColorPickClick implements android.view.View.OnClickListener
 	
 	public final void onClick(View view)
 	{
-		// A non-numeric color field throws NumberFormatException here; 0 is replaced by -1 as the
+		// A non-numeric color field throws NumberFormatException here; 0 is replaced by white as the
 		// dialog's start color.
-		int i = Integer.parseInt(app.fontColorEdit.getText().toString());
-		if (i == 0)
+		int color = Integer.parseInt(app.fontColorEdit.getText().toString());
+		if (color == 0)
 		{
-			i = -1;
+			color = Color.WHITE;
 		}
-		app.colorPickerDialog = new com.Hy.UI.ColorPickerDialog(app, i, "选择颜色", new ColorPickCallback(this));
+		app.colorPickerDialog = new com.Hy.UI.ColorPickerDialog(app, color, "选择颜色", new ColorPickCallback(this));
 		app.colorPickerDialog.show();
 	}
 }

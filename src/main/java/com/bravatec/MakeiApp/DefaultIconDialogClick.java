@@ -23,7 +23,6 @@ final class DefaultIconDialogClick implements android.view.View.OnClickListener{
 	public final void onClick(View view){
 		// Dismissed before reassignment, since iconDialog tracks only the current dialog.
 		parentClick.app.iconDialog.dismiss();
-		LayoutHelper layouthelper = parentClick.app.layoutHelper;
 		ViewGroup.LayoutParams layoutparams = LayoutHelper.createLayoutParams(-1);
 		ScrollView scrollview = new ScrollView(parentClick.app);
 		scrollview.setLayoutParams(layoutparams);

@@ -19,7 +19,6 @@ final class IconPickClick implements android.view.View.OnClickListener{
 		app=designapp;
 		}
 	public final void onClick(View view){
-		LayoutHelper layouthelper = app.layoutHelper;
 		// The -1 argument is passed through as given; both the scroll view and its inner layout
 		// share these params.
 		ViewGroup.LayoutParams layoutparams = LayoutHelper.createLayoutParams(-1);

@@ -32,7 +32,6 @@ final class UserIconDialogClick implements android.view.View.OnClickListener
 	{
 		// The chooser is dismissed first because iconDialog is reassigned to the new dialog below.
 		parentClick.app.iconDialog.dismiss();
-		LayoutHelper layouthelper = parentClick.app.layoutHelper;
 		ViewGroup.LayoutParams layoutparams = LayoutHelper.createLayoutParams(-1);
 		ScrollView scrollview = new ScrollView(parentClick.app);
 		scrollview.setLayoutParams(layoutparams);
@@ -41,7 +40,7 @@ final class UserIconDialogClick implements android.view.View.OnClickListener
 		linearlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		TextView textview = new TextView(parentClick.app);
-		textview.setText((new StringBuilder()).append("存放目录:").append(parentClick.app.iconDir).toString());
+		textview.setText("存放目录:" + parentClick.app.iconDir);
 		linearlayout.addView(textview);
 		PredicateLayout predicatelayout = new PredicateLayout(parentClick.app);
 		predicatelayout.setLayoutParams(layoutparams);
@@ -51,15 +50,15 @@ final class UserIconDialogClick implements android.view.View.OnClickListener
 		if (file.exists())
 		{
 			// file.list() returns null when iconDir is a plain file, not a directory: no icons then.
-			String as[] = file.list();
+			String names[] = file.list();
 			int i = 0;
-			for (int j = as == null ? 0 : as.length; i < j; i++)
+			for (int j = names == null ? 0 : names.length; i < j; i++)
 			{
-				String s = as[i].trim();
+				String name = names[i].trim();
 				// Match is by name ending only and is case-sensitive, so "PNG" files are skipped.
-				if (s.endsWith("jpg") || s.endsWith("jpeg") || s.endsWith("png") || s.endsWith("gif") || s.endsWith("bmp"))
+				if (name.endsWith("jpg") || name.endsWith("jpeg") || name.endsWith("png") || name.endsWith("gif") || name.endsWith("bmp"))
 				{
-					Bitmap bitmap = BitmapUtils.loadBitmap((new StringBuilder()).append(parentClick.app.iconDir).append("/").append(as[i]).toString());
+					Bitmap bitmap = BitmapUtils.loadBitmap(parentClick.app.iconDir + "/" + names[i]);
 					// Files that fail to decode are left out without any message.
 					if (bitmap != null)
 					{
@@ -67,7 +66,7 @@ final class UserIconDialogClick implements android.view.View.OnClickListener
 						imagebutton.setImageBitmap(bitmap);
 						// The tag holds the untrimmed name, which is what gets written into
 						// imageEdit.
-						imagebutton.setTag(as[i]);
+						imagebutton.setTag(names[i]);
 						imagebutton.setOnClickListener(new UserIconSelectClick(this));
 						predicatelayout.addView(imagebutton);
 					}
