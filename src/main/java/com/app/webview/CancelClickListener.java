@@ -3,7 +3,7 @@ package com.app.webview;
 import android.content.DialogInterface;
 
 /**
- * On cancel, runs the owner's cancelUrl; does nothing when it is null.
+ * On cancel, runs the owner's cancelScript; does nothing when it is null.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	final ClickStore owner;
@@ -13,8 +13,8 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if( owner.cancelUrl != null ) {
-			owner.process( owner.cancelUrl );
+		if( owner.cancelScript != null ) {
+			owner.process( owner.cancelScript );
 		}
 	}
 }//class CancelClickListener

@@ -37,7 +37,7 @@ public class ClickStore {
 	/**
 	 * The value of the running function's return, null until one runs.
 	 */
-	public static Object currentState = null;
+	public static Object returnValue = null;
 	public static boolean inGame = false;
 	/**
 	 * The log that syso and failed lines write, shown by the page's log viewer.
@@ -60,7 +60,7 @@ public class ClickStore {
 	/**
 	 * The code that a dialog's ok (and msg's only) button runs, and its cancel button.
 	 */
-	String confirmUrl, cancelUrl;
+	String confirmScript, cancelScript;
 	private final Handler handler;
 
 	public ClickStore(Activity context) {
@@ -91,8 +91,8 @@ public class ClickStore {
 
 	// Runs the lines until one returns; gives the returned value, or null.
 	private Object runBlock(String code) {
-		Object outer = currentState;
-		currentState = null;
+		Object outer = returnValue;
+		returnValue = null;
 		for (String line : code.split("\n")) {
 			line = line.trim();
 			if (line.length() == 0 || line.startsWith("//"))
@@ -102,11 +102,11 @@ public class ClickStore {
 			} catch (Exception e) {
 				send(5, "error: " + line);
 			}
-			if (currentState != null)
+			if (returnValue != null)
 				break;
 		}
-		Object result = currentState;
-		currentState = outer;
+		Object result = returnValue;
+		returnValue = outer;
 		return result;
 	}
 
@@ -123,7 +123,7 @@ public class ClickStore {
 			send(1, text(rest));
 			return;
 		case "msg":
-			confirmUrl = args.size() > 1 ? text(args.get(1)) : null;
+			confirmScript = args.size() > 1 ? text(args.get(1)) : null;
 			send(6, text(args.get(0)));
 			return;
 		case "set":
@@ -138,7 +138,7 @@ public class ClickStore {
 			thread.start();
 			return;
 		case "return":
-			currentState = eval(rest);
+			returnValue = eval(rest);
 			return;
 		case "dialog":
 		case "list":
@@ -162,14 +162,14 @@ public class ClickStore {
 	// The statements that make views or dialogs themselves.
 	private void runOnMainThread(String word, List<String> args) {
 		if (word.equals("dialog")) {
-			confirmUrl = args.size() > 2 ? text(args.get(2)) : null;
-			cancelUrl = args.size() > 3 ? text(args.get(3)) : null;
+			confirmScript = args.size() > 2 ? text(args.get(2)) : null;
+			cancelScript = args.size() > 3 ? text(args.get(3)) : null;
 			new AlertDialog.Builder(context).setTitle(text(args.get(0))).setMessage(text(args.get(1)))
 					.setPositiveButton("确定", new ConfirmClickListener(this))
 					.setNegativeButton("取消", new CancelClickListener(this)).show();
 		} else if (word.equals("web")) {
 			WebView web = (WebView) view(text(args.get(0)));
-			web.setDownloadListener(new WebDownloadListener(this, (byte) 0));
+			web.setDownloadListener(new WebDownloadListener(this));
 			web.loadUrl(text(args.get(1)));
 		} else {
 			ListView list = (ListView) view(text(args.get(0)));
@@ -310,7 +310,7 @@ public class ClickStore {
 
 	// MessageHandler's codes, on the main thread.
 
-	void processString(String line) {
+	void log(String line) {
 		consoleText = (consoleText == null ? "" : consoleText) + line + "\n";
 	}
 
@@ -320,7 +320,7 @@ public class ClickStore {
 	}
 
 	// set: { id, property, value }
-	void processResults(String[] set) {
+	void setProperty(String[] set) {
 		try {
 			View view = view(set[0]);
 			if (set[1].equals("text"))
@@ -334,19 +334,19 @@ public class ClickStore {
 			else
 				throw new IllegalArgumentException(set[1]);
 		} catch (Exception e) {
-			processString("error: set " + String.join(", ", set));
+			log("error: set " + String.join(", ", set));
 		}
 	}
 
 	// img: { id, file }
-	void processObjects(Object[] img) {
+	void setImage(Object[] img) {
 		try {
 			Bitmap bitmap = BitmapUtils.loadBitmap(img[1].toString());
 			if (bitmap == null)
 				throw new IllegalArgumentException(img[1].toString());
 			((ImageView) view(img[0].toString())).setImageBitmap(bitmap);
 		} catch (Exception e) {
-			processString("error: img " + img[0] + ", " + img[1]);
+			log("error: img " + img[0] + ", " + img[1]);
 		}
 	}
 }

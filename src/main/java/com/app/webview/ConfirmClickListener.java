@@ -3,7 +3,7 @@ package com.app.webview;
 import android.content.DialogInterface;
 
 /**
- * On confirm, runs the owner's confirmUrl; does nothing when it is null.
+ * On confirm, runs the owner's confirmScript; does nothing when it is null.
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener{
 	final ClickStore owner;
@@ -13,8 +13,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener{
     
 	@Override
     public final void onClick ( DialogInterface dialog, int which ) {
-		if( owner.confirmUrl != null ) {
-			owner.process( owner.confirmUrl );
+		if( owner.confirmScript != null ) {
+			owner.process( owner.confirmScript );
 		}
     }
 }//class ConfirmClickListener

@@ -3,7 +3,7 @@ package com.app.webview;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, runs the owner's confirmUrl, the same as confirm; null means nothing happens.
+ * On dismiss, runs the owner's confirmScript, the same as confirm; null means nothing happens.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
 	final ClickStore owner;
@@ -13,8 +13,8 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     
 	@Override
     public final void onClick ( DialogInterface dialog, int which ) {
-		if( owner.confirmUrl != null ) {
-			owner.process( owner.confirmUrl );
+		if( owner.confirmScript != null ) {
+			owner.process( owner.confirmScript );
 		}
     }
 }//class DismissClickListener

@@ -22,16 +22,16 @@ final class MessageHandler extends Handler {
 		if( msg.what == 1 ) {
 			Toast.makeText(owner.context, msg.obj.toString(), Toast.LENGTH_LONG).show();
 		} else if ( msg.what == 2 ) {
-			owner.processResults((String[]) msg.obj);
+			owner.setProperty((String[]) msg.obj);
 		} else if( msg.what == 3 ) {
-			owner.processObjects((Object[]) msg.obj);
+			owner.setImage((Object[]) msg.obj);
 		} else if (msg.what == 4) {
 			// Code 4 expects a three-element array: a list, a String array and an Object array, in
 			// that order.
 			Object[] obj = (Object[]) msg.obj;
 			ListUpdater.update((ArrayList) obj[0], (String[]) obj[1], (Object[]) obj[2]);
 		} else if( msg.what == 5 ){
-			owner.processString ( (String) msg.obj );
+			owner.log ( (String) msg.obj );
 		} else if (msg.what == 6) {
 			owner.showMessage( (String) msg.obj );
 		} else if ( msg.what == 7 ) {

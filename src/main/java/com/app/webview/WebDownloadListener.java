@@ -10,14 +10,8 @@ import com.bravatec.MakeiApp.DownloadManager;
  */
 final class WebDownloadListener implements DownloadListener {
 	final ClickStore owner;
-	private WebDownloadListener ( ClickStore owner ) {
+	WebDownloadListener ( ClickStore owner ) {
 		this.owner = owner;
-	}
-	/**
-	 * The byte argument is ignored; this constructor only delegates to the private one.
-	 */
-	WebDownloadListener (ClickStore owner, byte b) {
-		this(owner);
 	}
 	
     @Override

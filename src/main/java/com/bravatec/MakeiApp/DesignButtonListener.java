@@ -70,7 +70,7 @@ app=designApp;}
 	 */
 	static void preview(Activity app, String source) {
 				// 读取工程中所有.myu文件的函数后预览界面
-				ClickStore.currentState = null;
+				ClickStore.returnValue = null;
 				// Variables and functions are reset before each preview so entries from an earlier
 				// project or page do not leak in.
 				ClickStore.variables = new HashMap<>();
