@@ -1,5 +1,6 @@
 package com.bravatec.iapp;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
         // pressed feedback.
         if(clickSwitch == null || !clickSwitch.equals("true")) {
             Object[] tag;
-            if(event.getAction() == 0) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 downUpSwitch = ClickStore.variables.get("IAPP_CLICK_DOWN_UP_KG");
                 tag = (Object[])view.getTag();
                 // tag[1] holds the background color as a decimal string; 0 means none was set.
@@ -31,13 +32,13 @@ final class ButtonTouchListener implements View.OnTouchListener {
                     // non-Button views with no color.
                     view.setBackgroundColor(ColorUtil.withAlpha(color, 60));
                 } else if(!tag[0].equals("Button")) {
-                    view.setBackgroundColor(ColorUtil.withAlpha(-16777216, 100));
+                    view.setBackgroundColor(ColorUtil.withAlpha(Color.BLACK, 100));
                 }
 
                 if(downUpSwitch != null && downUpSwitch.equals("true")) {
                     this.activity.clickStore.process(tag[2].toString());
                 }
-            } else if(event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 downUpSwitch = ClickStore.variables.get("IAPP_CLICK_DOWN_UP_KG");
                 tag = (Object[])view.getTag();
                 int color = Integer.parseInt(tag[1].toString());
@@ -49,7 +50,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
                     view.setBackgroundColor(0);
                 }
 
-                if(event.getAction() == 1 && (downUpSwitch == null || !downUpSwitch.equals("true"))) {
+                if(event.getAction() == MotionEvent.ACTION_UP && (downUpSwitch == null || !downUpSwitch.equals("true"))) {
                     this.activity.clickStore.process(tag[2].toString());
                 }
             }

@@ -30,12 +30,12 @@ final class ClickTouchListener implements View.OnTouchListener {
             // Otherwise the script runs once per tap: on ACTION_DOWN (0) when
             // IAPP_CLICK_DOWN_UP_KG is "true", else on ACTION_UP (1).
             Object downUpSwitch = ClickStore.variables.get("IAPP_CLICK_DOWN_UP_KG");
-            if(event.getAction() == 0) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 if(downUpSwitch != null && downUpSwitch.equals("true")) {
                     Object[] tag = (Object[])view.getTag();
                     this.activity.clickStore.process(tag[5].toString());
                 }
-            } else if(event.getAction() == 1 && (downUpSwitch == null || !downUpSwitch.equals("true"))) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP && (downUpSwitch == null || !downUpSwitch.equals("true"))) {
                 Object[] tag = (Object[])view.getTag();
                 this.activity.clickStore.process(tag[5].toString());
             }

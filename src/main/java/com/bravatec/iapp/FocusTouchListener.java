@@ -15,8 +15,8 @@ final class FocusTouchListener implements View.OnTouchListener {
         // On down or up the view takes focus if it lacks it; falling through to default returns
         // false so the touch still reaches the view.
         switch(event.getAction()) {
-            case 0:
-            case 1:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 if(!view.hasFocus()) {
                     view.requestFocus();
                 }

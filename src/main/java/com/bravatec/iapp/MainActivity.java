@@ -65,19 +65,19 @@ public class MainActivity extends Activity {
 	public static View rootView;
 
 	// 处理动态图片分辨率
-	private Bitmap getimg(String imgname) {
+	private Bitmap loadImage(String imgname) {
 		// Looks in the project's assets/Userimg first and falls back to the shared Userimg folder;
 		// may return null when neither load succeeds.
-		String zfDir = userimgpath + "/"
+		String projectImage = userimgpath + "/"
 				+ imgname;
-		Bitmap imagezf;
-		if (new File(zfDir).exists()) {// 先找用户工程里面有没有精细图片
-			imagezf = BitmapUtils.loadBitmap(zfDir);
+		Bitmap image;
+		if (new File(projectImage).exists()) {// 先找用户工程里面有没有精细图片
+			image = BitmapUtils.loadBitmap(projectImage);
 		} else {
-			imagezf = BitmapUtils.loadBitmap(
+			image = BitmapUtils.loadBitmap(
 					imageDirpath + "/" + imgname);
 		}
-		return imagezf;
+		return image;
 	}
 
 	// 基本属性应用，除了菜单,界面
@@ -170,8 +170,8 @@ public class MainActivity extends Activity {
 		ClickStore.inGame=false;//确认不是游戏中
 		setContentView(R.layout.mainactivity);// 主界面
 		homeLayout = (RelativeLayout) findViewById(R.id.Make_Homeview);
-		rootView = (ScrollView) findViewById(R.id.Make_svw);
-		if (pageSource != null && pageSource != null) {
+		rootView = findViewById(R.id.Make_svw);
+		if (pageSource != null) {
 			// 菜单
 			menuDm = StringHelper.getValue(pageSource, "MenuDm");
 			// 返回键
@@ -186,29 +186,29 @@ public class MainActivity extends Activity {
 			int tagPage = 1;
 			if (partcount > tagPage) {
 				// 窗体新建  [影子.是滚动框]
-				int Window_BGColor = StringHelper.toInt(StringHelper.getValue(
+				int windowBackground = StringHelper.toInt(StringHelper.getValue(
 						parts[tagPage], "Background"), 0);// 背景色
-				RelativeLayout.LayoutParams Window_LayoutParams = (RelativeLayout.LayoutParams) rootView
+				RelativeLayout.LayoutParams windowParams = (RelativeLayout.LayoutParams) rootView
 						.getLayoutParams();
 				// 设置界面规格
-				String Controlstr = StringHelper.getValue(
+				String windowType = StringHelper.getValue(
 						parts[tagPage],
 						"Type");// 类型
 				// 布局为横向布局的时候
-				if (Controlstr.equals("LinearLayout")) {
+				if (windowType.equals("LinearLayout")) {
 					// 隐藏参照控件备用，需要改成linear的地方
 					rootView.setVisibility(View.GONE);
 					((ScrollView) rootView)
 							.removeAllViews();
 					// A LinearLayout page swaps the scroll container for Make_svw2 and moves
 					// homeLayout into it, so later size and colour settings apply to the new root.
-					rootView = (LinearLayout) findViewById(R.id.Make_svw2);
+					rootView = findViewById(R.id.Make_svw2);
 					((LinearLayout) rootView)
 							.addView(homeLayout);
 					rootView.setVisibility(View.VISIBLE);
 				}
-				if (Window_BGColor != 0)
-					rootView.setBackgroundColor(Window_BGColor);
+				if (windowBackground != 0)
+					rootView.setBackgroundColor(windowBackground);
 				int w = StringHelper.toInt(StringHelper.getValue(
 						parts[tagPage], "w"), -1);
 				// Only positive sizes are scaled; -1, the default, reaches the layout params as
@@ -217,18 +217,18 @@ public class MainActivity extends Activity {
 					w = ScaleUtil
 							.scale(
 									w);
-				Window_LayoutParams.width = w;
+				windowParams.width = w;
 				int h = StringHelper.toInt(StringHelper.getValue(
 						parts[tagPage], "h"), -1);
 				if (h > 0)
 					h = ScaleUtil
 							.scale(
 									h);
-				Window_LayoutParams.height = h;
+				windowParams.height = h;
 				// 参照控件保存本窗体数据
 				rootView.setTag(new Object[] {
-						Controlstr,
-						Window_BGColor,
+						windowType,
+						windowBackground,
 						0,
 						true,
 						StringHelper.getValue(parts[tagPage],
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
 						StringHelper.getValue(parts[tagPage],
 								"Click").replace("&lt;", "<").replace("&gt;", ">"), "", 0, 0,
 						0, w, h, 0 });// 存储相关数据
-				rootView.setLayoutParams(Window_LayoutParams);
+				rootView.setLayoutParams(windowParams);
 				// Controls are added in source order, so later controls are drawn on top of
 				// earlier ones.
 				for (int i = 2; i < partcount; i++) {
@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 							imageButton.setImageResource(Integer
 									.parseInt(dynamicType));
 						} catch (Exception e) {
-							Bitmap src = getimg(dynamicType);
+							Bitmap src = loadImage(dynamicType);
 							if (src != null)
 								imageButton.setImageBitmap(src);
 						}
@@ -327,7 +327,7 @@ public class MainActivity extends Activity {
 								imageView.setImageResource(Integer
 										.parseInt(srcId));
 							} catch (Exception e) {
-								Bitmap src = getimg(srcId);
+								Bitmap src = loadImage(srcId);
 								if (src != null)
 									imageView.setImageBitmap(src);
 							}
@@ -439,19 +439,19 @@ public class MainActivity extends Activity {
 			logticker.setLayoutParams(layoutParams);// 布局L
 			logticker.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			logticker.setOrientation(LinearLayout.VERTICAL);
-			Button Button0 = new Button(this);
-			Button0.setText("清空日志");
-			Button0.setOnClickListener(new ClearClickListener(this));
-			Button0.setLayoutParams(layoutParams);// 宽高
-			logticker.addView(Button0);
+			Button clearButton = new Button(this);
+			clearButton.setText("清空日志");
+			clearButton.setOnClickListener(new ClearClickListener(this));
+			clearButton.setLayoutParams(layoutParams);// 宽高
+			logticker.addView(clearButton);
 			// The log is locked whenever the viewer opens; the lock button toggles this.
 			logLocked = true;
-			Button Button1 = new Button(this);
-			Button1.setText("锁定日志");
-			Button1
+			Button lockButton = new Button(this);
+			lockButton.setText("锁定日志");
+			lockButton
 					.setOnClickListener(new LogLockToggleListener(this));
-			Button1.setLayoutParams(layoutParams);// 宽高
-			logticker.addView(Button1);
+			lockButton.setLayoutParams(layoutParams);// 宽高
+			logticker.addView(lockButton);
 			logView = new EditText(this);
 			logView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 			logView.setLayoutParams(LayoutHelper.createLayoutParams(
@@ -462,10 +462,10 @@ public class MainActivity extends Activity {
 					.setNegativeButton("关闭", new ClearDialogListener(this)).show();
 		} else {
 			if (menuItems != null) {
-				String menuDm = StringHelper.getValue(menuItems[id], "ClickEvent");
-				if (menuDm != null) {
-					menuDm = menuDm.replace("&lt;", "<").replace("&gt;", ">");
-					clickStore.process(menuDm);
+				String clickScript = StringHelper.getValue(menuItems[id], "ClickEvent");
+				if (clickScript != null) {
+					clickScript = clickScript.replace("&lt;", "<").replace("&gt;", ">");
+					clickStore.process(clickScript);
 				}
 			}
 		}

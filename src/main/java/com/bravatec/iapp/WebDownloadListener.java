@@ -19,8 +19,7 @@ final class WebDownloadListener implements DownloadListener {
 			String userAgent, String contentDisposition, String mimetype,
 			long contentLength) {
 		// A new manager is created for each download, so no state is shared between downloads.
-		DownloadManager ml = new DownloadManager(app);
-		ml.startDownload(url, contentDisposition, mimetype,
+		new DownloadManager(app).startDownload(url, contentDisposition, mimetype,
 				contentLength);
 	}
 }
