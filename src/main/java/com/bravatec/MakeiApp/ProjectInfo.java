@@ -195,7 +195,7 @@ public class ProjectInfo extends Activity {
 		project.titleEdit.setSingleLine();
 		new AlertDialog.Builder(project).setTitle(ext.equals(".iyu") ? "新建界面" : "新建模块").setView(project.titleEdit)
 				.setPositiveButton("创建", new NewFileClickListener(project))
-				.setNegativeButton("取消", new CancelClickListener2(project)).show();
+				.setNegativeButton("取消", new ProjectCancelClickListener(project)).show();
 	}
 
 	@Override
@@ -207,11 +207,11 @@ public class ProjectInfo extends Activity {
 			firstEdit.setText(selectedFile.substring(0, selectedFile.length() - 4));
 			new AlertDialog.Builder(this).setTitle("重命名").setView(firstEdit)
 					.setPositiveButton("确定", new RenameFileClickListener(this))
-					.setNegativeButton("取消", new CancelClickListener2(this)).show();
+					.setNegativeButton("取消", new ProjectCancelClickListener(this)).show();
 		} else if (item.getItemId() == 2) {
 			new AlertDialog.Builder(this).setTitle("删除").setMessage("是否删除 " + selectedFile + "？")
 					.setPositiveButton("删除", new DeleteFileClickListener(this))
-					.setNegativeButton("取消", new CancelClickListener2(this)).show();
+					.setNegativeButton("取消", new ProjectCancelClickListener(this)).show();
 		}
 		return true;
 	}
@@ -232,7 +232,7 @@ public class ProjectInfo extends Activity {
 		project.iconEdit = field(form, "图标", cur.getString(2));
 		Button pick = new Button(project);
 		pick.setText("选择图标");
-		pick.setOnClickListener(new IconPickerClickListener2(project));
+		pick.setOnClickListener(new ProjectIconPickerClickListener(project));
 		form.addView(pick);
 		project.packageEdit = field(form, "包名", cur.getString(3));
 		project.versionEdit = field(form, "版本", cur.getString(4));
@@ -309,7 +309,7 @@ public class ProjectInfo extends Activity {
 		new AlertDialog.Builder(project).setTitle("分享前请登录").setView(scroll(form))
 				.setPositiveButton("登录", new ProjectLoginClickListener(project))
 				.setNeutralButton("注册", new ProjectRegisterDialogClickListener(project))
-				.setNegativeButton("取消", new CancelClickListener2(project)).show();
+				.setNegativeButton("取消", new ProjectCancelClickListener(project)).show();
 		return false;
 	}
 

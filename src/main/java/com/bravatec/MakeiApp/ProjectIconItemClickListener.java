@@ -6,9 +6,9 @@ import android.view.View;
  * Puts the tapped file name into the icon field; the save step resolves it against the user icon
  * folder.
  */
-final class IconItemClickListener2 implements View.OnClickListener {
-	final IconPickerClickListener2 iconPicker;
-	IconItemClickListener2(IconPickerClickListener2 iconPicker) {
+final class ProjectIconItemClickListener implements View.OnClickListener {
+	final ProjectIconPickerClickListener iconPicker;
+	ProjectIconItemClickListener(ProjectIconPickerClickListener iconPicker) {
 		this.iconPicker = iconPicker;
 	}
 	

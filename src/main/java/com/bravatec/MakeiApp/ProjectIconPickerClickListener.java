@@ -19,9 +19,9 @@ import java.io.File;
 /**
  * Lists the PNG files in the user icon folder as buttons; picking one fills the icon field.
  */
-final class IconPickerClickListener2 implements View.OnClickListener {
+final class ProjectIconPickerClickListener implements View.OnClickListener {
 	final ProjectInfo project;
-	IconPickerClickListener2(ProjectInfo project) {
+	ProjectIconPickerClickListener(ProjectInfo project) {
 		this.project = project;
 	}
 	
@@ -55,7 +55,7 @@ final class IconPickerClickListener2 implements View.OnClickListener {
 					ImageButton ibtn = new ImageButton(project);
 					ibtn.setImageBitmap(bmp);
 					ibtn.setTag(fl[i]);
-					ibtn.setOnClickListener(new IconItemClickListener2(this));
+					ibtn.setOnClickListener(new ProjectIconItemClickListener(this));
 					layout.addView(ibtn);
 				}
 			}

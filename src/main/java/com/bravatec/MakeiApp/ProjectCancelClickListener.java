@@ -2,11 +2,11 @@ package com.bravatec.MakeiApp;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener2 implements
+final class ProjectCancelClickListener implements
 		DialogInterface.OnClickListener {
 	final ProjectInfo info;
 
-	CancelClickListener2(ProjectInfo info) {
+	ProjectCancelClickListener(ProjectInfo info) {
 		this.info = info;
 	}
 
