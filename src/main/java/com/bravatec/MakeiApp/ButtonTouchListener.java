@@ -20,7 +20,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundColor(ColorUtil.withAlpha(
 					Color.parseColor("#2ec8ef"), 255));
-			project.onButtonReleased();
+			project.showNewProject();
 		}
 		return false;
 	}

@@ -17,7 +17,7 @@ final class DeleteProjectClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// The database row is removed before the folder; the activity then closes because the
 		// project no longer exists.
-		SQLiteDatabase sd = project.dbHelper.openDatabase("My_application.db");
+		SQLiteDatabase sd = project.dbHelper.openDatabase(DatabaseHelper.DATABASE);
 	    project.dbHelper.delete(sd,"appinfo","_id="+ProjectInfo.projectId);
 	    sd.close();
 	    File dir = new File(project.projectDir);

@@ -72,25 +72,25 @@ public final class DownloadManager{
 	LayoutHelper layoutHelper = new LayoutHelper(context);
 	AlertDialog dialog;
 	final void showImportDialog(String filePath){
-		LinearLayout mItmes;	
-		ViewGroup.LayoutParams l = layoutHelper.createLayoutParams(-1);
-		mItmes = new LinearLayout(context);
-		mItmes.setLayoutParams(l);
-		mItmes.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		mItmes.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout items;	
+		ViewGroup.LayoutParams params = LayoutHelper.createLayoutParams(-1);
+		items = new LinearLayout(context);
+		items.setLayoutParams(params);
+		items.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		items.setOrientation(LinearLayout.VERTICAL);
 		Button b = new Button(context);//导入
 		b.setText("导入该项目");	
 		b.setTag(filePath);
 		b.setOnClickListener(new ImportClickListener(this));
-		mItmes.addView(b);
+		items.addView(b);
 		b = new Button(context);//取消
 		b.setText("不导入");	
 		b.setOnClickListener(new CancelClickListener(this));
-		mItmes.addView(b);
+		items.addView(b);
 		dialog = new AlertDialog.Builder(context)
 		.setTitle("项目下载完毕")
 		.setMessage("是否导入该项目包？ ["+StringHelper.getFileName(filePath)+"]")
-		.setView(mItmes)
+		.setView(items)
 		.show();
 	}	
 	//======================================================================

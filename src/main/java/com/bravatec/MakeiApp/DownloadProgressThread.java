@@ -65,7 +65,7 @@ final class DownloadProgressThread extends Thread {
             else
             	dlen = String.format("%.0f",nlen)+"KB";
 			n.setLatestEventInfo(ctx, nfile, dlen+"/"+tlen+"，"+nv+"/秒，"+prog+"%", cv);
-			n.flags = 16;
+			n.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify((int) tid, n);
 			//延时等待
 			try {
@@ -84,7 +84,7 @@ final class DownloadProgressThread extends Thread {
 		if(l){
 			//下载后续处理
 			n.setLatestEventInfo(ctx, nfile, tlen+"，"+StringHelper.getFileExtension(nfile).toUpperCase()+" 下载完毕!", PendingIntent.getActivity(ctx, 0, new Intent(), 0));
-			n.flags = 16;
+			n.flags = Notification.FLAG_AUTO_CANCEL;
 			nm.notify((int) tid, n);
 			a.removeTask(tid,nfile);
 			//转换文件名

@@ -47,10 +47,10 @@ final class IconPickerClickListener implements
 		frameLayout.addView(tv1);
 
 		// 自动换行
-		PredicateLayout frameLayout2 = new PredicateLayout(project);
-		frameLayout2.setLayoutParams(lp);
-		frameLayout2.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		frameLayout2.setOrientation(LinearLayout.VERTICAL);
+		PredicateLayout iconLayout = new PredicateLayout(project);
+		iconLayout.setLayoutParams(lp);
+		iconLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		iconLayout.setOrientation(LinearLayout.VERTICAL);
 
 		File folder = new File(project.projectDir + "/Userimg");
 		if (folder.exists()) {
@@ -69,7 +69,7 @@ final class IconPickerClickListener implements
 						image.setImageBitmap(bitmap);
 						image.setTag(list[i]);
 						image.setOnClickListener(new IconItemClickListener(this));
-						frameLayout2.addView(image);
+						iconLayout.addView(image);
 					}
 				}
 			}
@@ -78,7 +78,7 @@ final class IconPickerClickListener implements
 					+ "/Userimg",true);
 		}
 
-		frameLayout.addView(frameLayout2);
+		frameLayout.addView(iconLayout);
 		sv.addView(frameLayout);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(project);

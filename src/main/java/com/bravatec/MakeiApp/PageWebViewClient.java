@@ -15,29 +15,29 @@ final class PageWebViewClient extends WebViewClient
 		this.webview=webview;
 	}
 	
-	public final void onPageFinished(WebView webview, String s)
+	public final void onPageFinished(WebView view, String url)
 	{
-		super.onPageFinished(webview, s);
+		super.onPageFinished(view, url);
 	}
 	
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+	public final void onPageStarted(WebView view, String url, Bitmap bitmap)
 	{
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(view, url, bitmap);
 	}
 	
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 		// URLs carrying this suffix are handed to an external viewer
-		if (s.endsWith("DYBJLLQ"))
+		if (url.endsWith("DYBJLLQ"))
 		{
-			Intent intent1 = new Intent();
-			intent1.setAction("android.intent.action.VIEW");
-			Uri uri = Uri.parse(s);
-			intent1.setData(uri);
-			this.webview.startActivity(intent1);
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
+			Uri uri = Uri.parse(url);
+			intent.setData(uri);
+			this.webview.startActivity(intent);
 		} else
 		{
-			this.webview.loadUrl(webview, s);
+			this.webview.loadUrl(view, url);
 		}
 		return true;
 	}

@@ -179,8 +179,7 @@ public class Project extends Activity {
 		handler.obtainMessage(4, message).sendToTarget();
 	}
 
-	// New project
-	void onButtonReleased() {
+	void showNewProject() {
 		LinearLayout form = ProjectInfo.form(this);
 		firstEdit = ProjectInfo.field(form, "项目名称", null);
 		secondEdit = ProjectInfo.field(form, "图标（Userimg 里的 PNG）", null);
@@ -313,7 +312,7 @@ public class Project extends Activity {
 	/**
 	 * The server's information (InfoFetchThread).
 	 */
-	void handleResult(String result) {
+	void showInformation(String result) {
 		infoView.loadDataWithBaseURL(infoServerUrl, StringHelper.getValue(result, "Information"), "text/html", "utf-8",
 				null);
 		infoView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.app.webview.StringHelper;
 					a.showNotice(true);
 				} catch (Exception e) {e.printStackTrace();}
             else if(m.what==2){
-            	a.handleResult(m.obj.toString());
+            	a.showInformation(m.obj.toString());
             }
             else if(m.what==3){
     			 a.hideLoading();

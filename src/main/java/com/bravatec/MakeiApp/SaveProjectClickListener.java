@@ -55,7 +55,7 @@ final class SaveProjectClickListener implements DialogInterface.OnClickListener 
 		String modifyTime = StringHelper.getDateTime(0);
 	    String packageName = project.packageEdit.getText().toString().trim();
 	    new Random().nextLong();
-	    SQLiteDatabase sd = project.dbHelper.openDatabase("My_application.db");
+	    SQLiteDatabase sd = project.dbHelper.openDatabase(DatabaseHelper.DATABASE);
 	    // single quotes are doubled so user text cannot break out of the SQL literals
 	    project.dbHelper.update(sd,"appinfo","title='"+project.titleEdit.getText().toString().replace("'", "''")+"', icon='"+iconName.replace("'", "''")+"', packageName='"+packageName.replace("'", "''")+"', "
 	    		+ "versionName='"+project.versionEdit.getText().toString().replace("'", "''")+"', remark='"+project.remarkEdit.getText().toString().replace("'", "''")+"', upTime='"

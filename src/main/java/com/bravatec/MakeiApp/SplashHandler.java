@@ -18,9 +18,7 @@ final class SplashHandler extends Handler
 		// Only message 1 leaves the splash; finish() keeps Back from returning to it.
 		if (message.what == 1)
 		{
-			Intent intent = new Intent();
-			Intent intent1 = intent.setClass(activity, Project.class);
-			activity.startActivity(intent1);
+			activity.startActivity(new Intent().setClass(activity, Project.class));
 			activity.finish();
 		}
 	}

@@ -12,21 +12,20 @@ final class TitleChromeClient extends WebChromeClient
 		this.webview=webview;
 	}
 	
-	public final void onProgressChanged(WebView webview, int i)
+	public final void onProgressChanged(WebView view, int progress)
 	{
-		String s = webview.getTitle();
+		String title = view.getTitle();
 		// At 100% the full title is stored and shown; while loading, only titles over 16 chars get
 		// a 15-char prefix plus the percent, e.g. "..(40%)".
-		if (i == 100)
+		if (progress == 100)
 		{
-			this.webview.pageTitle = s;
-			this.webview.titleView.setText(s);
+			this.webview.pageTitle = title;
+			this.webview.titleView.setText(title);
 		} else
 		{
-			if (s != null && s.length() > 16)
+			if (title != null && title.length() > 16)
 			{
-				String s1 = s.substring(0, 15);
-				this.webview.titleView.setText((new StringBuilder()).append(s1).append("..(").append(i).append("%)").toString());
+				this.webview.titleView.setText(title.substring(0, 15) + "..(" + progress + "%)");
 				return;
 			}
 		}
