@@ -105,7 +105,7 @@ public class ProjectInfo extends Activity {
 		LinearLayout buttons = new LinearLayout(this);
 		button(buttons, "运行", "#6fc279").setOnTouchListener(new RunTouchListener(this));
 		button(buttons, "新建", "#a370d6").setOnTouchListener(new CreateTypeTouchListener(this));
-		button(buttons, "设置", "#d56a8d").setOnTouchListener(new ResetTouchListener(this));
+		button(buttons, "设置", "#d56a8d").setOnTouchListener(new SettingsTouchListener(this));
 		button(buttons, "分享", "#9ac661").setOnTouchListener(new ShareTouchListener(this));
 		page.addView(buttons);
 		ListView files = new ListView(this);
@@ -219,7 +219,7 @@ public class ProjectInfo extends Activity {
 	/**
 	 * The settings dialog, filled from the project's row.
 	 */
-	static void resetProject(ProjectInfo project) {
+	static void showSettings(ProjectInfo project) {
 		SQLiteDatabase db = project.dbHelper.openDatabase(DatabaseHelper.DATABASE);
 		Cursor cur = readRow(db);
 		if (!cur.moveToNext()) {

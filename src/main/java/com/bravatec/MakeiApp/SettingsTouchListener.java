@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.Hy.UI.ColorUtil;
 
-final class ResetTouchListener implements View.OnTouchListener {
+final class SettingsTouchListener implements View.OnTouchListener {
 	final ProjectInfo project;
-	ResetTouchListener(ProjectInfo project) {
+	SettingsTouchListener(ProjectInfo project) {
 		this.project = project;
 	}
 	
@@ -19,7 +19,7 @@ final class ResetTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundColor(ColorUtil.withAlpha(Color.parseColor("#d56a8d"), 255));
 			// Runs only on release, after the pressed tint is restored.
-			ProjectInfo.resetProject(project);
+			ProjectInfo.showSettings(project);
 		}
 		// Returns false so the view still gets normal click handling.
 		return false;
