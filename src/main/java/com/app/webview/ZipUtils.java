@@ -119,7 +119,7 @@ public final class ZipUtils {
         String fsPath
     ) throws IOException {
         if (!fsPath.replace('\\', '/').endsWith("/"))
-            fsPath = new StringBuilder(String.valueOf(fsPath)).append("/").toString();
+            fsPath += "/";
         //      open zip archive for reading
         File fl = new File(extract);
         ZipInputStream zin = null;
@@ -128,7 +128,7 @@ public final class ZipUtils {
             ZipEntry entry;
             // iterate through the entries
             while ((entry = zin.getNextEntry()) != null){
-                String target = new StringBuilder(String.valueOf(fsPath)).append(entry.getName()).toString();
+                String target = fsPath + entry.getName();
                 if (!isWithinDir(fsPath, target))
                     continue;
                 writeEntry(zin, entry, target);

@@ -3,7 +3,7 @@ package com.bravatec.MakeiApp;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.Hy.UI.DisplayScale;
+import com.Hy.UI.ScaleUtil;
 
 final class ScrollingTextWatcher implements TextWatcher{
 	final EditTextFull a;
@@ -16,7 +16,7 @@ final class ScrollingTextWatcher implements TextWatcher{
 		if(s.length()>start){
 			if(s.charAt(start)=='\n'){
 				int ny = a.scrollView.getScrollY();
-				a.scrollView.scrollTo(0,(int)(16 * DisplayScale.density + 0.5f)+ny);
+				a.scrollView.scrollTo(0,ScaleUtil.scale(16)+ny);
 			}
 			a.showSuggestions(s.toString());
 		}
