@@ -11,7 +11,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final void onItemClick(AdapterView av , View v , int p , long id){
-		a.applySuggestion(p);
+	public final void onItemClick(AdapterView av , View v , int position , long id){
+		a.applySuggestion(position);
 	}
 }

@@ -14,9 +14,9 @@ final class ItemSelectBoolListener implements android.widget.AdapterView.OnItemS
 	/**
 	 * Position 0 means visible, any other means hidden; applied on the next ApplyEditClick.
 	 */
-	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	public final void onItemSelected(AdapterView adapterview, View view, int position, long id)
 	{
-		if (i == 0)
+		if (position == 0)
 		{
 			app.controlVisible = true;
 		} else

@@ -16,9 +16,9 @@ final class LayoutTypeListener implements android.widget.AdapterView.OnItemSelec
 	 * Position 0 picks "ScrollView", any other "LinearLayout"; ApplyEditClick uses it only when
 	 * the root is selected.
 	 */
-	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	public final void onItemSelected(AdapterView adapterview, View view, int position, long id)
 	{
-		if (i == 0)
+		if (position == 0)
 		{
 			app.layoutType = "ScrollView";
 		} else

@@ -291,15 +291,15 @@ public class MainActivity extends Activity {
 					} else if (controlType
 							.equals("ImageButton")) {// 图片按钮
 						ImageButton imageButton = new ImageButton(this);
-						String dynamicType = StringHelper.getValue(
+						String resource = StringHelper.getValue(
 								tags, "Resources");
 						try {
 							// Resources is first read as a built-in drawable id; any parse failure
 							// falls back to loading an image file by that name.
 							imageButton.setImageResource(Integer
-									.parseInt(dynamicType));
+									.parseInt(resource));
 						} catch (Exception e) {
-							Bitmap src = loadImage(dynamicType);
+							Bitmap src = loadImage(resource);
 							if (src != null)
 								imageButton.setImageBitmap(src);
 						}
