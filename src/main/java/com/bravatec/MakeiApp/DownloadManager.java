@@ -69,7 +69,6 @@ public final class DownloadManager{
 	
 	//======================================================================
 	//下载结束后提示是否导入
-	LayoutHelper layoutHelper = new LayoutHelper(context);
 	AlertDialog dialog;
 	final void showImportDialog(String filePath){
 		LinearLayout items;	
